@@ -1,0 +1,39 @@
+package com.sec.android.app.sns.request.data;
+
+/**
+ * Holds the same offset, count and context paging fields as SnsRequestScheduleRetrieve.
+ * startContext is kept as given.
+ */
+public class SnsRequesDatatListParams
+{
+	private int mStartOffset;
+	private int mMaxCount;
+	private String mStartContext;
+
+	public SnsRequesDatatListParams(int startOffset, int maxCount, String startContext)
+
+	{
+		mStartOffset = startOffset;
+		mMaxCount = maxCount;
+		mStartContext = startContext;
+
+	}
+
+	public int getStartOffset()
+	{
+
+		return mStartOffset;
+	}
+
+	public int getMaxCount()
+	{
+
+		return mMaxCount;
+	}
+
+	public String getStartContext()
+	{
+
+		return mStartContext;
+	}
+}
