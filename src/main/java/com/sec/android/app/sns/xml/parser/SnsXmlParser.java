@@ -61,6 +61,7 @@ public class SnsXmlParser
 			sourceStream = new ByteArrayInputStream(strXMLDoc.getBytes("UTF-8"));
 			InputSource input = new InputSource(sourceStream);
 			SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+			saxParserFactory.setNamespaceAware(true);
 			SAXParser saxParser = saxParserFactory.newSAXParser();
 			xmlReader = saxParser.getXMLReader();
 			// Keep external entities out of the parse where the parser supports it

@@ -13,7 +13,7 @@ public class SnsXmlParserActivityContentHandler extends SnsXmlParserContentHandl
 {
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
-		String strData = new String(ch).substring(start, length);
+		String strData = new String(ch).substring(start, start + length);
 		parseCDATA(strData, length);
 	}
 

@@ -13,7 +13,7 @@ public class SnsXmlParserLinkContentHandler extends SnsXmlParserContentHandler
 {
 	public void characters(char[] ch, int start, int length) throws SAXException 
 	{
-		String strData = new String(ch).substring(start);
+		String strData = new String(ch).substring(start, start + length);
 		parseCDATA(strData, length);
 	}
 

@@ -14,7 +14,7 @@ public class SnsXmlParserNotificationContentHandler extends
 {
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
-		String strData = new String(ch).substring(start, length);
+		String strData = new String(ch).substring(start, start + length);
 		parseCDATA(strData, length);
 	}
 
