@@ -1242,6 +1242,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                             // Do corresponding job for each request type
                             switch (reqType)
                             {
+                            case 26:
                             case 0:
                             {
                                 if (httpStatusCode == HttpURLConnection.HTTP_OK)

@@ -452,9 +452,7 @@ public final class SnsUtil {
 	public static boolean getDebugKey(Context context) {
 
 		SharedPreferences DebugKeyPref = SnsSharedPreferences.getInstance(context).getSharedPreference(5);
-		DebugKeyPref.getBoolean("debug_key", false);
-		// The stored value is read but the debug key is always reported as disabled
-		return false;
+		return DebugKeyPref.getBoolean("debug_key", false);
 	}
 
 	public static boolean isSupportedSpType(int spType) {
