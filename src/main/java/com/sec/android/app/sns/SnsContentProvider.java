@@ -100,6 +100,7 @@ public class SnsContentProvider extends ContentProvider {
 	private static final int THREAD_MESSAGE_ID = 1030;
 	private static final int THREAD_MESSAGE_MESSAGEID = 1020;
 	private static final int THREAD_MESSAGE_THREADID_RCV = 1010;
+	private static final int THREAD_MESSAGE_ALL = 1040;
 
 	private static final int MESSAGE_THREAD = 1700;
 
@@ -375,6 +376,7 @@ public class SnsContentProvider extends ContentProvider {
 						"message/friendid/#/*/#/*/#/*/#/*/#/*/from/#/to/#",
 						MESSAGE_FRIENDID_5_TIME);
 
+		uriMatcher.addURI(AUTHORITY, "thread_message", THREAD_MESSAGE_ALL);
 		uriMatcher.addURI(AUTHORITY,
 				"thread_message/thread/*", THREAD_MESSAGE);
 		uriMatcher.addURI(AUTHORITY, "thread_message/#",
@@ -413,7 +415,7 @@ public class SnsContentProvider extends ContentProvider {
 				FRIEND_ROWID);
 
 		uriMatcher.addURI(AUTHORITY, "album", ALBUM);
-		uriMatcher.addURI(AUTHORITY, "album/#", ALBUM_SP_USERID);
+		uriMatcher.addURI(AUTHORITY, "album/#", ALBUM_SP);
 		uriMatcher
 				.addURI(AUTHORITY, "album/#/*", ALBUM_SP_USERID);
 		uriMatcher.addURI(AUTHORITY, "album/#/*/#/*",
@@ -2225,6 +2227,12 @@ public class SnsContentProvider extends ContentProvider {
 		case MESSAGE_COUNT:
 			qb.setTables("message");
 			break;
+		case THREAD_MESSAGE_ALL:
+			qb.setTables("thread_message");
+			qb.setProjectionMap(sThreadMsgProjectionMap);
+			ORDERBY = TextUtils.isEmpty(sortOrder) ? "send_time DESC" : sortOrder;
+			projectionIn = projection;
+			break;
 		case THREAD_MESSAGE:
 			qb.setTables("thread_message");
 			qb.setProjectionMap(sThreadMsgProjectionMap);
@@ -2251,9 +2259,8 @@ public class SnsContentProvider extends ContentProvider {
 			break;
 		case THREAD_MESSAGE_THREADID_RCV:
 			qb.setTables("thread_msg_receiver_map");
-			qb.setProjectionMap(sMsgReceiverProjectionMap);
-			qb.appendWhere("message_id = ");
-			qb.appendWhere("(SELECT _id FROM thread_message WHERE message_id = '");
+			qb.appendWhere("message_id IN ");
+			qb.appendWhere("(SELECT _id FROM thread_message WHERE thread_id = '");
 			qb.appendWhere(uri.getPathSegments().get(2).replace("'", "''") + "')");
 			ORDERBY = TextUtils.isEmpty(sortOrder) ? "receiver_name" : sortOrder;
 			projectionIn = projection;
@@ -2448,7 +2455,7 @@ public class SnsContentProvider extends ContentProvider {
 					+ " ) "
 					+ "LEFT OUTER JOIN email ON (people._id = email.people_id AND email_dist = 0"
 					+ " ) "
-					+ "LEFT OUTER JOIN address ON (people.people_id = address.people_id)");
+					+ "LEFT OUTER JOIN address ON (people._id = address.people_id)");
 			qb.setProjectionMap(sPeopleProjectionMap);
 			ORDERBY = TextUtils.isEmpty(sortOrder) ? "people.service_provider ASC"
 					: sortOrder;
@@ -2460,7 +2467,7 @@ public class SnsContentProvider extends ContentProvider {
 					+ " ) "
 					+ "LEFT OUTER JOIN email ON (people._id = email.people_id AND email_dist = 0"
 					+ " ) "
-					+ "LEFT OUTER JOIN address ON (people.people_id = address.people_id)");
+					+ "LEFT OUTER JOIN address ON (people._id = address.people_id)");
 			qb.setProjectionMap(sPeopleProjectionMap);
 			qb.appendWhere("people.service_provider = ");
 			qb.appendWhere(uri.getPathSegments().get(1));

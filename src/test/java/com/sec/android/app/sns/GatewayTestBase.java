@@ -113,6 +113,20 @@ public abstract class GatewayTestBase {
         return awaitCount(reqId, 1).get(0);
     }
 
+    /** Runs the main looper until the final callback (type -3 contacts, -2 calendar) of a sync came. */
+    protected Response awaitSync(int pollingId, int type) {
+        assertTrue("sync was not started: " + pollingId, pollingId >= 0);
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            for (Response r : awaitCount(pollingId, 1)) {
+                if (r.reqType == type) return r;
+            }
+            settle(5);
+        }
+        fail("no end of sync " + pollingId);
+        return null;
+    }
+
     protected List<Response> awaitCount(int reqId, int count) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
@@ -130,11 +144,15 @@ public abstract class GatewayTestBase {
     }
 
     /** Lets queued work run for a while. */
-    protected void settle(long millis) throws InterruptedException {
+    protected void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
