@@ -146,61 +146,67 @@ public class SnsGatewayStub {
     // Seed data: one record a line, fields split by '|'.
 
     private void load() throws IOException {
-        Map<String, User> byKey = new HashMap<>();
-        Map<String, Album> albumById = new HashMap<>();
         for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
-            if (line.isBlank() || line.startsWith("#")) continue;
-            String[] f = line.split("\\|", -1);
-            int sp = "photo".equals(f[0]) ? -1 : spOf(f[1]);
-            switch (f[0]) {
-            case "user": {
-                User u = new User();
-                u.sp = sp; u.id = f[2]; u.userName = f[3]; u.password = f[4]; u.displayName = f[5];
-                users.add(u);
-                byKey.put(sp + ":" + u.id, u);
-                break;
-            }
-            case "friend":
-                byKey.get(sp + ":" + f[2]).friends.add(byKey.get(sp + ":" + f[3]));
-                byKey.get(sp + ":" + f[3]).friends.add(byKey.get(sp + ":" + f[2]));
-                break;
-            case "activity": {
-                Activity a = new Activity();
-                a.sp = sp; a.id = f[2]; a.actor = byKey.get(sp + ":" + f[3]); a.time = Long.parseLong(f[4]); a.content = f[5];
-                activities.add(a);
-                break;
-            }
-            case "message": {
-                Message m = new Message();
-                m.sp = sp; m.threadId = f[2]; m.id = f[3]; m.sender = byKey.get(sp + ":" + f[4]);
-                m.receiver = byKey.get(sp + ":" + f[5]); m.time = Long.parseLong(f[6]); m.title = f[7]; m.content = f[8];
-                messages.add(m);
-                break;
-            }
-            case "album": {
-                Album al = new Album();
-                al.sp = sp; al.id = f[2]; al.owner = byKey.get(sp + ":" + f[3]); al.name = f[4]; al.time = Long.parseLong(f[5]);
-                albums.add(al);
-                albumById.put(al.id, al);
-                break;
-            }
-            case "photo": {
-                Photo p = new Photo();
-                p.album = albumById.get(f[1]); p.id = f[2]; p.title = f[3]; p.time = p.album.time;
-                p.bytes = ("seeded photo " + p.id + " " + p.title).getBytes(StandardCharsets.UTF_8);
-                p.album.photos.add(p);
-                break;
-            }
-            case "event": {
-                Event e = new Event();
-                e.sp = sp; e.id = f[2]; e.owner = byKey.get(sp + ":" + f[3]); e.start = Long.parseLong(f[4]);
-                e.end = Long.parseLong(f[5]); e.title = f[6]; e.place = f[7];
-                events.add(e);
-                break;
-            }
-            default:
-                throw new IOException("unknown record: " + line);
-            }
+            if (!line.isBlank() && !line.startsWith("#")) seed(line);
+        }
+    }
+
+    /** Adds one record in the data file's form. */
+    public synchronized void seed(String line) throws IOException {
+        String[] f = line.split("\\|", -1);
+        int sp = "photo".equals(f[0]) ? -1 : spOf(f[1]);
+        switch (f[0]) {
+        case "user": {
+            User u = new User();
+            u.sp = sp; u.id = f[2]; u.userName = f[3]; u.password = f[4]; u.displayName = f[5];
+            users.add(u);
+            break;
+        }
+        case "friend":
+            findUser(sp, f[2]).friends.add(findUser(sp, f[3]));
+            findUser(sp, f[3]).friends.add(findUser(sp, f[2]));
+            break;
+        case "activity": {
+            Activity a = new Activity();
+            a.sp = sp; a.id = f[2]; a.actor = findUser(sp, f[3]); a.time = Long.parseLong(f[4]); a.content = f[5];
+            activities.add(a);
+            break;
+        }
+        case "message": {
+            Message m = new Message();
+            m.sp = sp; m.threadId = f[2]; m.id = f[3]; m.sender = findUser(sp, f[4]);
+            m.receiver = findUser(sp, f[5]); m.time = Long.parseLong(f[6]); m.title = f[7]; m.content = f[8];
+            messages.add(m);
+            break;
+        }
+        case "album": {
+            Album al = new Album();
+            al.sp = sp; al.id = f[2]; al.owner = findUser(sp, f[3]); al.name = f[4]; al.time = Long.parseLong(f[5]);
+            albums.add(al);
+            break;
+        }
+        case "photo": {
+            Photo p = new Photo();
+            p.album = albums.stream().filter(al -> al.id.equals(f[1])).findFirst().get(); p.id = f[2]; p.title = f[3]; p.time = p.album.time;
+            p.bytes = ("seeded photo " + p.id + " " + p.title).getBytes(StandardCharsets.UTF_8);
+            p.album.photos.add(p);
+            break;
+        }
+        case "event": {
+            Event e = new Event();
+            e.sp = sp; e.id = f[2]; e.owner = findUser(sp, f[3]); e.start = Long.parseLong(f[4]);
+            e.end = Long.parseLong(f[5]); e.title = f[6]; e.place = f[7];
+            events.add(e);
+            break;
+        }
+        case "comment": {
+            Comment c = new Comment();
+            c.id = f[3]; c.commenter = findUser(sp, f[4]); c.time = Long.parseLong(f[5]); c.content = f[6];
+            findActivity(f[2], sp).comments.add(c);
+            break;
+        }
+        default:
+            throw new IOException("unknown record: " + line);
         }
     }
 
@@ -465,7 +471,7 @@ public class SnsGatewayStub {
         Comment c = new Comment();
         c.id = "c" + (nextId++); c.commenter = me; c.time = now(); c.content = text(req, "Content");
         a.comments.add(c);
-        return ok(doc("", "<Comment ID=\"" + c.id + "\"/>"));
+        return ok(doc("", "<Comment ID=\"" + c.id + "\"><Target ID=\"" + a.id + "\"/></Comment>"));
     }
 
     private Reply commentRetrieve(User me, Element req) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,10 +14,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.sec.android.app.sns.account.SnsAccountMgr;
 import com.sec.android.app.sns.db.SnsDBHelper;
 import com.sec.android.app.sns.db.SnsDBUtil;
 import com.sec.android.app.sns.framework.SnsFramework;
 import com.sec.android.app.sns.sharedpreference.SnsSharedPreferences;
+import com.sec.android.app.sns.type.SnsAccountType;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -85,6 +89,7 @@ public abstract class GatewayTestBase {
         resetStatic(SnsDBHelper.class, "mInstance", null);
         resetStatic(SnsDBUtil.class, "mDbHelper", null);
         resetStatic(SnsFramework.class, "mNormalUrl", null);
+        resetStatic(SnsAccountMgr.class, "mNeedToCheckSIM", true);
         SnsService.mbIsLoggable = false;
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -159,7 +164,14 @@ public abstract class GatewayTestBase {
     protected Response login(int sp, String user, String password) throws Exception {
         Response r = await(requester.authLogin(appId, sp, user, password));
         assertTrue("login failed: " + r.errCode + " " + r.reason, r.success);
+        addSystemAccount(sp, user);
         return r;
+    }
+
+    /** The system account that the client's account authenticator adds after a login. */
+    protected void addSystemAccount(int sp, String user) {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+                .addAccount(new Account(user, SnsAccountType.ACCOUNT_TYPE[sp]));
     }
 
     protected List<List<String>> rows(Uri uri, String... columns) {
