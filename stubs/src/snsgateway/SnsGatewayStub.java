@@ -676,7 +676,8 @@ public class SnsGatewayStub {
         return "<Photo ID=\"" + p.id + "\" AlbumID=\"" + p.album.id + "\" AlbumName=\"" + esc(p.album.name) + "\" Title=\""
                 + esc(p.title) + "\" URL=\"" + photoUrl(p) + "\" UploadTime=\"" + p.time + "\" Size=\"" + p.bytes.length
                 + "\" OwnerID=\"" + esc(o.id) + "\" OwnerName=\"" + esc(o.displayName) + "\"><Author ID=\"" + esc(o.id)
-                + "\" Name=\"" + esc(o.displayName) + "\"/><MainPhoto URL=\"" + photoUrl(p) + "\" Size=\"" + p.bytes.length
+                + "\" Name=\"" + esc(o.displayName) + "\"/><Thumbnail URL=\"" + photoUrl(p) + "\" Size=\"" + p.bytes.length
+                + "\"/><MainPhoto URL=\"" + photoUrl(p) + "\" Size=\"" + p.bytes.length
                 + "\"/></Photo>";
     }
 
