@@ -51,7 +51,7 @@ public class SnsGatewayStub {
             ERR_ALREADY_FORWARDED = 3481, ERR_BAD_REQUEST = 4000;
 
     static class User {
-        int sp; String id, userName, password, displayName, status; long statusTime;
+        int sp; String id, userName, password, displayName, city, status; long statusTime;
         final List<User> friends = new ArrayList<>();
     }
     static class Activity {
@@ -159,6 +159,7 @@ public class SnsGatewayStub {
         case "user": {
             User u = new User();
             u.sp = sp; u.id = f[2]; u.userName = f[3]; u.password = f[4]; u.displayName = f[5];
+            u.city = f.length > 6 ? f[6] : null;
             users.add(u);
             break;
         }
@@ -614,7 +615,8 @@ public class SnsGatewayStub {
         StringBuilder sb = new StringBuilder("<People ID=\"" + esc(me.id) + "\" SP=\"" + SP[me.sp] + "\" Name=\""
                 + esc(me.userName) + "\" DisplayName=\"" + esc(me.displayName) + "\" ModifyTime=\""
                 + Math.max(me.statusTime, 1) + "\"><Info FirstName=\"" + esc(names[0]) + "\" LastName=\""
-                + esc(names.length > 1 ? names[1] : "") + "\"/><ProfilePhoto URL=\"" + profileUrl(me) + "\"/>");
+                + esc(names.length > 1 ? names[1] : "") + "\">" + (me.city == null ? "" : "<Address City=\"" + esc(me.city) + "\"/>")
+                + "</Info><ProfilePhoto URL=\"" + profileUrl(me) + "\"/>");
         if (me.status != null) {
             sb.append("<Status ID=\"s").append(me.id).append("\" CreateTime=\"").append(me.statusTime)
                     .append("\" CommentsCount=\"0\">").append(esc(me.status)).append("</Status>");

@@ -2342,6 +2342,30 @@ public class SnsContentProvider extends ContentProvider {
 		case FRIEND_COUNT:
 			qb.setTables("friend");
 			break;
+		case FRIEND_USECONTACT:
+			qb.setTables("VFriend as Friend LEFT OUTER JOIN email ON (friend._id = email.people_id AND email_dist = 1"
+					+ " ) LEFT OUTER JOIN phonenumber ON (friend._id = phonenumber.people_id AND phone_dist = 1"
+					+ " ) LEFT OUTER JOIN use_contact ON (friend.friend_id = f_id AND friend.service_provider = sp)");
+			qb.setProjectionMap(sFriendProjectionMap);
+			qb.appendWhere("used is not null");
+			ORDERBY = TextUtils.isEmpty(sortOrder) ? "friend.first_name,last_name,full_name,display_name ASC"
+					: sortOrder;
+			GROUPBY = "friend._id";
+			projectionIn = projection;
+			break;
+		case FRIEND_SP_USECONTACT:
+			qb.setTables("VFriend as Friend LEFT OUTER JOIN email ON (friend._id = email.people_id AND email_dist = 1"
+					+ " ) LEFT OUTER JOIN phonenumber ON (friend._id = phonenumber.people_id AND phone_dist = 1"
+					+ " ) LEFT OUTER JOIN use_contact ON (friend.friend_id = f_id AND friend.service_provider = sp)");
+			qb.setProjectionMap(sFriendProjectionMap);
+			qb.appendWhere("friend.service_provider = ");
+			qb.appendWhere(uri.getPathSegments().get(1));
+			qb.appendWhere(" AND friend.friend_id = ");
+			qb.appendWhereEscapeString(uri.getPathSegments().get(2));
+			qb.appendWhere(" AND used is not null");
+			GROUPBY = "friend._id";
+			projectionIn = projection;
+			break;
 		case FRIEND_UNUSED:
 			qb.setTables("VFriend as Friend LEFT OUTER JOIN email ON (friend._id = email.people_id AND email_dist = 1"
 					+ " ) LEFT OUTER JOIN phonenumber ON (friend._id = phonenumber.people_id AND phone_dist = 1"

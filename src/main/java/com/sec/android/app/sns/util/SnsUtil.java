@@ -14,14 +14,12 @@ import com.sec.android.app.sns.type.SnsSpType;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class SnsUtil {
@@ -78,7 +76,7 @@ public final class SnsUtil {
 	}	
 
 	/**
-	 * AES encryption with a 128-bit key derived from the seed through a seeded SHA1PRNG.
+	 * AES encryption with a 128-bit key derived from the seed's SHA-1 digest.
 	 * The result is returned as a lowercase hex string.
 	 */
 
@@ -120,17 +118,12 @@ public final class SnsUtil {
 	}
 
 	private static byte[] getAESSecretKey(byte[] seed) {
-		KeyGenerator keyGen;
-
 		byte[] secretKeyBytes = null;
 
 		try {
-			keyGen = KeyGenerator.getInstance("AES");
-			SecureRandom secureRamdom = SecureRandom.getInstance("SHA1PRNG");
-			secureRamdom.setSeed(seed);
-			keyGen.init(128, secureRamdom);
-			SecretKey secretKey = keyGen.generateKey();
-			secretKeyBytes = secretKey.getEncoded();
+			// A seeded SHA1PRNG gives random bytes on the platform's providers, so the same seed
+			// must give the same key another way: the first 128 bits of its SHA-1 digest.
+			secretKeyBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(seed), 16);
 
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
