@@ -334,6 +334,10 @@ public class SnsGatewayStub {
         }
         if (service.equals("auth") && method.equals("logout")) {
             device.users.remove(sp);
+            if (device.users.isEmpty()) {
+                devicesBySession.remove(device.sessionKey);
+                device.sessionKey = null;
+            }
             return ok(doc("", ""));
         }
         List<Integer> sps = new ArrayList<>();

@@ -38,6 +38,8 @@ public class AuthTest extends GatewayTestBase {
         assertTrue(r.success);
         assertEquals(2, sns.isLoggedIn(0));
         assertEquals(1, broadcasts("com.sec.android.app.sns.action.REMOVE_ACCOUNT").size());
+        login(2, "jdoe", "secret");
+        assertEquals(2, sns.isLoggedIn(0));
     }
 
     @Test
