@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import com.sec.android.app.sns.framework.SnsFramework;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -164,6 +166,15 @@ public class SocialTest extends GatewayTestBase {
         assertTrue(n.success);
         assertEquals(Arrays.asList("POST /facebook/auth login", "POST /multisp/notification post",
                 "POST /multisp/auth/key resolve", "POST /multisp/notification post"), gateway.requests());
+    }
+
+    @Test
+    public void unreachableServerFailsTheRequest() throws Exception {
+        login(0, "jdoe", "secret");
+        SnsFramework.setNormalUrl("http://snsgateway.example:81/");
+        Response r = await(requester.notificationPost(appId, new int[] {0}));
+        assertFalse(r.success);
+        assertEquals(Arrays.asList("POST /facebook/auth login"), gateway.requests());
     }
 
     @Test
