@@ -18,6 +18,8 @@ import com.sec.android.app.sns.util.SnsUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class SnsContentProvider extends ContentProvider {
@@ -2358,11 +2360,12 @@ public class SnsContentProvider extends ContentProvider {
 					+ " ) LEFT OUTER JOIN phonenumber ON (friend._id = phonenumber.people_id AND phone_dist = 1"
 					+ " ) LEFT OUTER JOIN use_contact ON (friend.friend_id = f_id AND friend.service_provider = sp)");
 			qb.setProjectionMap(sFriendProjectionMap);
-			qb.appendWhere("friend.service_provider = ");
-			qb.appendWhere(uri.getPathSegments().get(1));
-			qb.appendWhere(" AND friend.friend_id = ");
-			qb.appendWhereEscapeString(uri.getPathSegments().get(2));
-			qb.appendWhere(" AND used is not null");
+			qb.appendWhere("friend.service_provider = ? AND friend.friend_id = ? AND used is not null");
+			ArrayList<String> args = new ArrayList<String>(uri.getPathSegments().subList(1, 3));
+			if (selectionArgs != null) {
+				args.addAll(Arrays.asList(selectionArgs));
+			}
+			selectionArgs = args.toArray(new String[args.size()]);
 			GROUPBY = "friend._id";
 			projectionIn = projection;
 			break;
