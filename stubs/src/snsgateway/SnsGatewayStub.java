@@ -248,7 +248,7 @@ public class SnsGatewayStub {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 400, error(ERR_BAD_REQUEST, String.valueOf(e.getMessage())).getBytes(StandardCharsets.UTF_8));
+            send(ex, 400, error(ERR_BAD_REQUEST, String.valueOf(e.getMessage())));
         }
     }
 

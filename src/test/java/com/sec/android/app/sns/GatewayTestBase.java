@@ -24,6 +24,7 @@ import com.sec.android.app.sns.type.SnsAccountType;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -115,34 +116,22 @@ public abstract class GatewayTestBase {
     /** Runs the main looper until the callback for reqId came, and returns it. */
     protected Response await(int reqId) {
         assertTrue("request was not accepted: " + reqId, reqId >= 0);
-        return awaitCount(reqId, 1).get(0);
+        return awaitResponse(reqId, r -> true);
     }
 
     /** Runs the main looper until the final callback (type -3 contacts, -2 calendar) of a sync came. */
     protected Response awaitSync(int pollingId, int type) {
         assertTrue("sync was not started: " + pollingId, pollingId >= 0);
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            for (Response r : awaitCount(pollingId, 1)) {
-                if (r.reqType == type) return r;
-            }
-            settle(5);
-        }
-        fail("no end of sync " + pollingId);
-        return null;
+        return awaitResponse(pollingId, r -> r.reqType == type);
     }
 
-    protected List<Response> awaitCount(int reqId, int count) {
+    private Response awaitResponse(int reqId, Predicate<Response> wanted) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<Response> list = callback.of(reqId);
-            if (list.size() >= count) return list;
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+            for (Response r : callback.of(reqId)) {
+                if (wanted.test(r)) return r;
             }
+            settle(5);
         }
         fail("no callback for request " + reqId);
         return null;
@@ -151,14 +140,14 @@ public abstract class GatewayTestBase {
     /** Lets queued work run for a while. */
     protected void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
+        } while (System.currentTimeMillis() < end);
     }
 
     protected Response login(int sp, String user, String password) throws Exception {
