@@ -3,8 +3,7 @@ package com.sec.android.app.sns.type;
 public final class SnsXmlParserAttribute
 {
 	/**
-	 * Sorted except where EventTime precedes EventID, Counts precedes Country, and ZipCode
-	 * precedes Zip. Arrays.binarySearch cannot be used on it as is. Several names, such as
+	 * Sorted, as the parser's binary search needs. Several names, such as
 	 * SessionKey and Address, also appear in SnsXmlParserTag at a different index, so an index is
 	 * only meaningful within its own array.
 	 */
@@ -39,8 +38,8 @@ public final class SnsXmlParserAttribute
 		"Company",
 		"Context",
 		"Count",
-		"Counts",
 		"Country",
+		"Counts",
 		"CreateTime",
 		"CreatorID",
 		"DataType",
@@ -63,8 +62,8 @@ public final class SnsXmlParserAttribute
 		"ErrContext",
 		"ErrSP",
 		"ErrSubCode",
-		"EventTime",
 		"EventID",
+		"EventTime",
 		"Expires",
 		"FileName",
 		"FirstName",
@@ -185,7 +184,7 @@ public final class SnsXmlParserAttribute
 		"X",
 		"Y",
 		"Year",
-		"ZipCode",
-		"Zip"
+		"Zip",
+		"ZipCode"
 	};
 }

@@ -1116,10 +1116,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 				case 38:
 					address.mDetail = attrValue;
 					break;
-				case 175:
+				case 176:
 					address.mZipCode = attrValue;
 					break;
-				case 176:
+				case 175:
 					address.mZip = attrValue;
 					break;
 				default:
@@ -3518,7 +3518,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 				case 25:
 					photo.mCommentsCount = Integer.parseInt(attrValue);
 					break;
-				case 29:
+				case 30:
 					photo.mCounts = Integer.parseInt(attrValue);
 					break;
 				case 76:
@@ -5317,7 +5317,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 					case 18:
 						thisWork.mCity = attrValue;
 						break;
-					case 30:
+					case 29:
 						thisWork.mCountry = attrValue;
 						break;
 					case 36:

@@ -21,12 +21,11 @@ public class SnsXmlParsedDataErrSp {
 		if (errSpObj.mValue != null) {
 			curErrSp.mValue = errSpObj.mValue;
 			errSpObj = errSpObj.mNext;
-		} else {
-			while (errSpObj != null) {
-				curErrSp.mNext = (errSpObj.mValue == null) ? null : (new SnsXmlParsedDataErrSp (errSpObj.mValue));
-				curErrSp = curErrSp.mNext;
-				errSpObj = errSpObj.mNext;
-			}
+		}
+		while (errSpObj != null) {
+			curErrSp.mNext = (errSpObj.mValue == null) ? null : (new SnsXmlParsedDataErrSp (errSpObj.mValue));
+			curErrSp = curErrSp.mNext;
+			errSpObj = errSpObj.mNext;
 		}
 	}
 }
