@@ -1085,7 +1085,7 @@ public class SnsService extends Service
 			else
 			{
 				SnsRequesDatatListParams responseParams = 
-					SnsDBUtil.getAlbumGetOffset(getApplicationContext(), spType);
+					SnsDBUtil.getAlbumGetOffset(getApplicationContext(), spType, peopleID);
 				if(responseParams == null)
 				{
 					Log.w("SNS", "ISnsRequester::photoAlbumGetNext() : SHOULD CALL photoAlbumGet() FIRST !!!");

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,19 +30,27 @@ public class PhotoTest extends GatewayTestBase {
     }
 
     @Test
-    public void albumGetFromServerCacheAndNextPage() throws Exception {
+    public void albumGetFromServerCacheAndNextPagesPerPerson() throws Exception {
         login(0, "jdoe", "secret");
         assertEquals(-1, requester.photoAlbumGetNext(appId, 0, null));
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 39; i++) {
             gateway.seed("album|facebook|x" + i + "|100|Album " + i + "|1280002000");
+        }
+        for (int i = 0; i < 16; i++) {
+            gateway.seed("album|facebook|y" + i + "|101|Ann's " + i + "|1280002000");
         }
         Response first = await(requester.photoAlbumGet(appId, 0, null, true));
         assertTrue(first.success && first.more);
         assertEquals(16, column(first.uri, "album_id").size());
         assertEquals(first.uri, await(requester.photoAlbumGet(appId, 0, null, false)).uri);
-        Response next = await(requester.photoAlbumGetNext(appId, 0, null));
-        assertTrue(next.success);
-        assertEquals(17, column(next.uri, "album_id").size());
+        Response friend = await(requester.photoAlbumGet(appId, 0, "101", true));
+        assertTrue(friend.more);
+        assertEquals(32, Collections.frequency(column(await(requester.photoAlbumGetNext(appId, 0, null)).uri, "creater_id"), null));
+        assertEquals(17, Collections.frequency(column(await(requester.photoAlbumGetNext(appId, 0, "101")).uri, "creater_id"), "101"));
+        Response last = await(requester.photoAlbumGetNext(appId, 0, null));
+        assertFalse(last.more);
+        assertEquals(41, Collections.frequency(column(last.uri, "creater_id"), null));
+        assertEquals(-1, requester.photoAlbumGetNext(appId, 0, null));
     }
 
     @Test

@@ -69,16 +69,16 @@ public class SocialTest extends GatewayTestBase {
     @Test
     public void messageThreadRetrieveNextGetsTheSecondPage() throws Exception {
         login(0, "jdoe", "secret");
-        assertEquals(-1, requester.messageThreadRetrieveNext(appId, "inbox", "t1"));
+        assertEquals(-1, requester.messageThreadRetrieveNext(appId, null, "t1"));
         for (int i = 0; i < 15; i++) {
             gateway.seed("message|facebook|t1|x" + i + "|101|100|" + (1280001000 + i) + "|Lunch|more " + i);
         }
-        Response first = await(requester.messageThreadRetrieve(appId, "inbox", "t1", true));
+        Response first = await(requester.messageThreadRetrieve(appId, null, "t1", true));
         assertTrue(first.more);
         assertEquals(16, column(first.uri, "content").size());
-        Response next = await(requester.messageThreadRetrieveNext(appId, "inbox", "t1"));
+        Response next = await(requester.messageThreadRetrieveNext(appId, null, "t1"));
         assertTrue(next.success);
-        assertEquals(17, column(next.uri, "content").size());
+        assertEquals(18, column(next.uri, "content").size());
     }
 
     @Test

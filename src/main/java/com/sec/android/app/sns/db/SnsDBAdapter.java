@@ -3013,8 +3013,8 @@ public class SnsDBAdapter {
         int nMaxCount = req.getMaxCount();
 
         values.put("service_provider", req.getSpType());
-        values.put("target_id", req.getTargetID());
-        values.put("target_type", req.getTargetType());
+        values.put("target_id", String.valueOf(req.getTargetID()));
+        values.put("target_type", String.valueOf(req.getTargetType()));
         values.put("start_offset", nStartOffset + nMaxCount);
         values.put("max_count", nMaxCount);
         values.put("start_context", startContext);
@@ -3039,7 +3039,7 @@ public class SnsDBAdapter {
         int nMaxCount = req.getMaxCount();
 
         values.put("service_provider", req.getSpType());
-        values.put("people_id", req.getPeopleID());
+        values.put("people_id", String.valueOf(req.getPeopleID()));
         values.put("start_offset", nStartOffset + nMaxCount);
         values.put("max_count", nMaxCount);
         values.put("start_context", startContext);
@@ -3064,7 +3064,7 @@ public class SnsDBAdapter {
         int nMaxCount = req.getMaxCount();
 
         values.put("service_provider", req.getSpType());
-        values.put("album_id", req.getAlbumID());
+        values.put("album_id", String.valueOf(req.getAlbumID()));
         values.put("start_offset", nStartOffset + nMaxCount);
         values.put("max_count", nMaxCount);
         values.put("start_context", startContext);
@@ -3090,8 +3090,8 @@ public class SnsDBAdapter {
         int nMaxCount = req.getMaxCount();
 
         values.put("service_provider", req.getSpType());
-        values.put("thread_id", req.getThreadID());
-        values.put("folder_type", req.getFolder());
+        values.put("thread_id", String.valueOf(req.getThreadID()));
+        values.put("folder_type", String.valueOf(req.getFolder()));
         values.put("start_offset", nStartOffset + nMaxCount);
         values.put("max_count", nMaxCount);
         values.put("start_context", startContext);

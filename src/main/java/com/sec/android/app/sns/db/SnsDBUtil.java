@@ -43,8 +43,7 @@ public class SnsDBUtil {
 
 	// Doubles single quotes so the value stays inside its SQL string literal
 	private static String escape(String value) {
-		// String.valueOf turns a null value into the text null, so a null id matches the literal
-		// 'null'.
+		// String.valueOf turns a null value into the text null, as the offset inserts store it.
 		return String.valueOf(value).replace("'", "''");
 	}
 
@@ -83,7 +82,7 @@ public class SnsDBUtil {
 	 * Returns null when the database is unavailable, when no row matches, or when reading fails.
 	 * Only the first matching row is used.
 	 */
-	private static SnsRequesDatatListParams getOffset(Context context, String table, String where) {
+	private static SnsRequesDatatListParams getOffset(Context context, String table, String where, String... whereArgs) {
 		SnsRequesDatatListParams reqParam = null;
 		String columns[] = {"start_offset", "max_count", "start_context"};
 		
@@ -91,7 +90,7 @@ public class SnsDBUtil {
 		
 		if (db != null) {
 			Cursor c = null;
-			c = db.query(table, columns, where, null, null, null, null);
+			c = db.query(table, columns, where, whereArgs, null, null, null);
 			
 			if(c != null) {
 				try { 
@@ -126,9 +125,9 @@ public class SnsDBUtil {
 		return offset;
 	}
 	
-	public static SnsRequesDatatListParams getAlbumGetOffset(Context context, int sptype) {
-		String wheretxt = "service_provider = " + sptype;
-		SnsRequesDatatListParams offset = getOffset(context, "albumget_offset", wheretxt);
+	public static SnsRequesDatatListParams getAlbumGetOffset(Context context, int sptype, String peopleId) {
+		String wheretxt = "service_provider = " + sptype + " AND people_id = ?";
+		SnsRequesDatatListParams offset = getOffset(context, "albumget_offset", wheretxt, String.valueOf(peopleId));
 		return offset;
 	}
 
