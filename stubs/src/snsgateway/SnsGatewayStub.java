@@ -63,7 +63,7 @@ public class SnsGatewayStub {
         String id, threadId, title, content; int sp; User sender, receiver; long time;
     }
     static class Album { String id, name; int sp; User owner; long time; final List<Photo> photos = new ArrayList<>(); }
-    static class Photo { String id, title; Album album; long time; byte[] bytes; }
+    static class Photo { String id, title; Album album; long time; byte[] bytes; boolean noThumbnail; }
     static class Event { String id, title, place; int sp; User owner; long start, end; }
     /** A device, known by its persist key: the users logged in from it and its current session. */
     static class Device { String persistKey, sessionKey; final Map<Integer, User> users = new HashMap<>(); }
@@ -190,6 +190,7 @@ public class SnsGatewayStub {
             Photo p = new Photo();
             p.album = albums.stream().filter(al -> al.id.equals(f[1])).findFirst().get(); p.id = f[2]; p.title = f[3]; p.time = p.album.time;
             p.bytes = ("seeded photo " + p.id + " " + p.title).getBytes(StandardCharsets.UTF_8);
+            p.noThumbnail = f.length > 4 && f[4].equals("nothumb");
             p.album.photos.add(p);
             break;
         }
@@ -682,8 +683,8 @@ public class SnsGatewayStub {
         return "<Photo ID=\"" + p.id + "\" AlbumID=\"" + p.album.id + "\" AlbumName=\"" + esc(p.album.name) + "\" Title=\""
                 + esc(p.title) + "\" URL=\"" + photoUrl(p) + "\" UploadTime=\"" + p.time + "\" Size=\"" + p.bytes.length
                 + "\" OwnerID=\"" + esc(o.id) + "\" OwnerName=\"" + esc(o.displayName) + "\"><Author ID=\"" + esc(o.id)
-                + "\" Name=\"" + esc(o.displayName) + "\"/><Thumbnail URL=\"" + photoUrl(p) + "\" Size=\"" + p.bytes.length
-                + "\"/><MainPhoto URL=\"" + photoUrl(p) + "\" Size=\"" + p.bytes.length
+                + "\" Name=\"" + esc(o.displayName) + "\"/>" + (p.noThumbnail ? "" : "<Thumbnail URL=\"" + photoUrl(p) + "\" Size=\""
+                + p.bytes.length + "\"/>") + "<MainPhoto URL=\"" + photoUrl(p) + "\" Size=\"" + p.bytes.length
                 + "\"/></Photo>";
     }
 

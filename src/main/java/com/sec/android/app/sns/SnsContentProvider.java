@@ -2573,11 +2573,16 @@ public class SnsContentProvider extends ContentProvider {
 			qb.setTables("friend");
 			qb.setProjectionMap(sStatusProjectionMap);
 			int totalsegs = uri.getPathSegments().size() ;
-			qb.appendWhere("service_provider = ");
-			qb.appendWhere(uri.getPathSegments().get(1));
-			qb.appendWhere(" AND ");
-			qb.appendWhere("friend_id = ");
-			qb.appendWhereEscapeString(uri.getPathSegments().get(2));
+			// segments after "status" come in (service provider, friend id) pairs
+			for (int i = 1; i + 1 < totalsegs; i += 2) {
+				qb.appendWhere(i > 1 ? " OR (" : "(");
+				qb.appendWhere("service_provider = ");
+				qb.appendWhere(uri.getPathSegments().get(i));
+				qb.appendWhere(" AND ");
+				qb.appendWhere("friend_id = ");
+				qb.appendWhereEscapeString(uri.getPathSegments().get(i + 1));
+				qb.appendWhere(")");
+			}
 			ORDERBY = TextUtils.isEmpty(sortOrder) ? "status_createtime DESC "
 					: sortOrder;
 			projectionIn = projection;

@@ -71,6 +71,15 @@ public class PhotoTest extends GatewayTestBase {
     }
 
     @Test
+    public void photoWithoutThumbnailLeavesTheRestOfThePage() throws Exception {
+        login(0, "jdoe", "secret");
+        gateway.seed("photo|al2|px|Blurry|nothumb");
+        gateway.seed("photo|al2|py|Clear");
+        Response r = await(requester.photoAlbumRetrieve(appId, 0, "al2", null, true));
+        assertEquals(Arrays.asList("Clear", "Dinner"), column(r.uri, "title"));
+    }
+
+    @Test
     public void photoGetStoresThePhoto() throws Exception {
         login(0, "jdoe", "secret");
         Response r = await(requester.photoGet(appId, 0, "p4", null));

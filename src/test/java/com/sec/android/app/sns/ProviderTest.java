@@ -10,10 +10,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.sec.android.app.sns.db.SnsDBAdapter;
 import com.sec.android.app.sns.framework.SnsFramework;
+import com.sec.android.app.sns.request.SnsRequestFactory;
+import com.sec.android.app.sns.xml.parser.SnsXmlParser;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +52,27 @@ public class ProviderTest extends GatewayTestBase {
                 assertNotNull(form, c);
             }
         }
+    }
+
+    @Test
+    public void flatActivityKeepsTheFirstAttachmentsProperties() throws Exception {
+        SnsXmlParser parser = new SnsXmlParser();
+        assertTrue(parser.parse(5, "<?xml version=\"1.0\"?><Response><Activity ID=\"a9\" SP=\"facebook\">"
+                + "<Attachment Name=\"first\"><Property Name=\"place\" Text=\"one\"/></Attachment>"
+                + "<Attachment Name=\"second\"><Property Name=\"place\" Text=\"two\"/></Attachment>"
+                + "<Content>x</Content></Activity></Response>"));
+        SnsDBAdapter adapter = new SnsDBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        assertNotNull(adapter.insertEntry(new SnsRequestFactory().newActivityRetrieve(appId, 5, false, null, 0, null, null, 1, 20, null),
+                parser.getResultData()));
+        assertEquals(Arrays.asList(Arrays.asList("first", "one")), rows(Uri.parse(BASE + "dirt_activity"), "attach_name", "prop_text1"));
+    }
+
+    @Test
+    public void statusOfEveryFriendInTheUri() throws Exception {
+        login(0, "jdoe", "secret");
+        assertTrue(awaitSync(requester.syncContactsNow(appId, 0), -3).success);
+        assertEquals(new HashSet<>(Arrays.asList("101", "102")), new HashSet<>(column(Uri.parse(BASE + "status/0/101/0/102"), "friend_id")));
     }
 
     @Test

@@ -67,6 +67,16 @@ public class SocialTest extends GatewayTestBase {
     }
 
     @Test
+    public void logoutClearsTheSentMessage() throws Exception {
+        syncedActivities(0);
+        assertTrue(await(requester.messagePost(appId, 0, new String[] {"101"}, "Lunch", "Running late", "m3", "t1", "inbox")).success);
+        Uri threads = Uri.parse("content://com.sec.android.app.provider.sns/thread_message");
+        assertTrue(column(threads, "content").contains("Running late"));
+        assertTrue(await(requester.authLogout(appId, 0)).success);
+        assertEquals(Arrays.asList(), column(threads, "content"));
+    }
+
+    @Test
     public void messageThreadRetrieveNextGetsTheSecondPage() throws Exception {
         login(0, "jdoe", "secret");
         assertEquals(-1, requester.messageThreadRetrieveNext(appId, null, "t1"));

@@ -87,8 +87,9 @@ public class SyncTest extends GatewayTestBase {
         assertEquals(Arrays.asList("101", "77"), rows(friends, "friend_id", "used").get(0));
         assertEquals(Arrays.asList("101"), column(Uri.parse("content://com.sec.android.app.provider.sns/friend/usecontact"), "friend_id"));
         assertEquals(Arrays.asList("101"), column(Uri.parse("content://com.sec.android.app.provider.sns/friend/0/101/usecontact"), "friend_id"));
+        dataUpdate.updateFriendLinkPhonebook(0, "102", 77L);
         dataUpdate.updateFriendLinkPhonebookLong(77L, 88L);
         settle(100);
-        assertEquals(Arrays.asList("101", "88"), rows(friends, "friend_id", "used").get(0));
+        assertEquals(Arrays.asList(Arrays.asList("101", "88"), Arrays.asList("102", "88")), rows(friends, "friend_id", "used"));
     }
 }

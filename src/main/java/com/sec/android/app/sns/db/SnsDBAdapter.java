@@ -864,8 +864,8 @@ public class SnsDBAdapter {
                         mDb.insert("property", null, propCv);
 
                         // SnsDB.PROPERTYS supplies three column names per slot. Only slots 0 to 14
-                        // are used, so a 16th property goes to the property table alone.
-                        if (nPropIndex < 15) {
+                        // of the first attachment are used; others go to the property table alone.
+                        if (nPropIndex < 15 && attach == actData.mAttachment) {
                             actAttachCv.put(SnsDB.PROPERTYS[nPropIndex][0], prop.mName);
                             actAttachCv.put(SnsDB.PROPERTYS[nPropIndex][1], prop.mText);
                             actAttachCv.put(SnsDB.PROPERTYS[nPropIndex][2], prop.mHref);
@@ -1506,7 +1506,7 @@ public class SnsDBAdapter {
         }
 
         try {
-            while (parsedPhoto != null) {
+            for (; parsedPhoto != null; parsedPhoto = parsedPhoto.mNext) {
 
                 cv = new ContentValues();
                 cv.put("photo_id", parsedPhoto.mID);
@@ -1535,8 +1535,7 @@ public class SnsDBAdapter {
                 cv.put("comment_count", parsedPhoto.mCommentsCount);
                 cv.put("location", parsedPhoto.mLocation);
 
-                // A photo without a thumbnail or main photo ends the loop. That photo and every
-                // photo after it are not stored, and the method still returns true.
+                // A photo without a thumbnail or main photo is not stored; the rest of the page is.
                 if (parsedPhoto.mThumbnail != null) {
                     cv.put("thumbnail_url",
                             parsedPhoto.mThumbnail.mURL);
@@ -1544,15 +1543,13 @@ public class SnsDBAdapter {
                         cv.put("main_url",
                                 parsedPhoto.mMainPhoto.mURL);
                     } else {
-                        break;
+                        continue;
                     }
                 } else {
-                    break;
+                    continue;
                 }
 
                 mDb.insert("photo", null, cv);
-
-                parsedPhoto = parsedPhoto.mNext;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2876,6 +2873,7 @@ public class SnsDBAdapter {
         if (sp == 0) {
             //insert to thread table
             cv.clear();
+            cv.put("service_provider", sp);
             cv.put("thread_id", mThreadID);
 
             cv.put("message_id", mMessageID);
@@ -3462,9 +3460,9 @@ public class SnsDBAdapter {
         StringBuilder whereClause = new StringBuilder();
 
         cv.put("use_contact", useContactID);
-        // Targets friends whose friend_id equals the f_id of the use_contact row with used =
-        // usedFriendID. As a scalar subquery, it yields only the first such f_id.
-        whereClause.append("friend_id" + " = " +
+        // Targets every friend whose friend_id is an f_id of a use_contact row with used =
+        // usedFriendID.
+        whereClause.append("friend_id" + " IN " +
                            "(SELECT f_id" + " FROM use_contact" +
                            " WHERE used = " + usedFriendID + ")");
 
