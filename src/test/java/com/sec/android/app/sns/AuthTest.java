@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.sec.android.app.sns.framework.SnsFramework;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class AuthTest extends GatewayTestBase {
 
@@ -54,5 +57,7 @@ public class AuthTest extends GatewayTestBase {
 
         assertTrue(await(requester.authKeyDelete(appId)).success);
         assertEquals(2, sns.isLoggedIn(0));
+        SnsService restarted = Robolectric.buildService(SnsService.class).create().get();
+        assertEquals(2, ((ISnsService) restarted.onBind(new Intent(ISnsService.class.getName()))).isLoggedIn(0));
     }
 }

@@ -62,6 +62,12 @@ public class LifecycleTest extends GatewayTestBase {
         assertFalse(gateway.requests().contains("POST /facebook/auth logout"));
         Intent retry = broadcasts("com.sec.android.app.sns.action.RETRY_LOGIN").get(0);
         assertEquals(13, retry.getIntExtra("ServiceProvider", -1));
+        assertEquals(2, sns.isLoggedIn(2));
+        assertEquals(0, sns.isLoggedIn(0));
+        assertEquals(2, broadcasts("com.sec.android.app.sns.action.REMOVE_ACCOUNT").get(0).getIntExtra("ServiceProvider", -1));
+        broadcastAndStart(new Intent("com.sec.android.app.sns.action.CHECK_SESSION_VALIDITY"));
+        settle(300);
+        assertEquals(1, gateway.requests().stream().filter(r -> r.equals("POST /twitter/auth logout")).count());
     }
 
     @Test

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+
+import com.sec.android.app.sns.framework.SnsFramework;
 
 import java.io.File;
 import java.io.InputStream;
@@ -158,5 +162,29 @@ public class PhotoTest extends GatewayTestBase {
         assertEquals("Error_Abort", r.reason);
         settle(200);
         assertFalse(gateway.requests().contains("POST /facebook/photo upload"));
+    }
+
+    @Test
+    public void uploadAbortedWhileItsBodyIsSentIsAnswered() throws Exception {
+        login(0, "jdoe", "secret");
+        File f = File.createTempFile("upload", ".jpg");
+        Files.write(f.toPath(), new byte[] {1, 2, 3});
+        int up = requester.photoUpload(appId, 0, f.getName(), null, "t", null,
+                ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY));
+        synchronized (gateway) { // the stand-in answers only while this waits, so the body stays on its way
+            while (!gateway.requests().contains("POST /facebook/photo upload")) {
+                shadowOf(Looper.getMainLooper()).idle();
+                gateway.wait(5);
+            }
+            settle(300);
+            assertTrue(requester.abortPhotoUpload(appId, up));
+        }
+        assertEquals("Error_Abort", await(up).reason);
+
+        SnsFramework.setNormalUrl("http://snsgateway.example:81/");
+        int next = requester.photoUpload(appId, 0, f.getName(), null, "t", null,
+                ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY));
+        assertFalse(await(next).success);
+        assertEquals(1, callback.of(up).size());
     }
 }

@@ -241,6 +241,10 @@ public class SnsAccountMgr {
                     .append(SP_TYPE).append("] #####");
                     Log.d("SNS", prefString.toString());
 
+                    SnsUtil.setICCID(mAppContext, SP_TYPE, null);
+                    removeAccount(SP_TYPE);
+                    snsService.invokeBroadcastForRemoveAccount(SP_TYPE);
+
                     new SnsRequestFactory()
                     .newAuthLogout(-1,
                             SP_TYPE,

@@ -273,6 +273,9 @@ public class SnsFramework {
                                     .get(index);
                             if (photoUploadBodyReq.getParentRequestID() == reqID && photoUploadBodyReq.getAppID() == appID) {
                                 bResult = this.abortRequest(httpMgr, photoUploadBodyReq.getID(), true);
+                                ((SnsService) this.mAppContext).getHandler().post(((SnsService) this.mAppContext).newDeliverResponseRunnable(
+                                        new SnsCallbackData(appID, photoUploadBodyReq.getSpType(), reqID, 22, false, 0, 0, "Error_Abort", false, null), 0));
+                                mReqGenerator.resetParentReqID(22);
                                 break;
                             }
                         }
@@ -1285,6 +1288,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                                     if (parsedItem != null && parsedItem.mPersistKey != null && parsedItem.mPersistKey.equals("null"))
                                     {
                                         appContext.getAccountMgr().removeAllAccounts();
+                                        appContext.getAccountMgr().writeAccountInfo();
                                         Log.d("SNS_FRAMEWORK", "processResponse() :  removeAllAccounts...");
 
                                         SnsDBAdapter dbAdapter = new SnsDBAdapter(mAppContext);
