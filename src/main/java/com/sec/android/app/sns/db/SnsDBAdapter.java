@@ -832,7 +832,8 @@ public class SnsDBAdapter {
 
                     // dirt_activity gets one flattened row per activity. It holds the first
                     // attachment, the first media item, the first tag and the first 15 properties.
-                    // The containsKey checks stop later items from overwriting them.
+                    // The containsKey checks (for properties, the first-attachment check) stop later
+                    // items from overwriting them.
                     if (actAttachCv.containsKey("attach_target_id") == false) {
                         actAttachCv.put("attach_target_id", actData.mID);
                         actAttachCv.put("attach_albumid", attach.mAlbumID);
