@@ -886,6 +886,31 @@ public class SnsContentProvider extends ContentProvider {
 		return true;
 	}
 
+	/**
+	 * Appends "(service_provider = sp AND idColumn = 'id')" for each (service provider, id) pair of
+	 * path segments after the first, joined by OR. A trailing unpaired segment is ignored.
+	 */
+	private static void appendSpIdPairs(SQLiteQueryBuilder qb, Uri uri, String idColumn) {
+		int size = uri.getPathSegments().size();
+		if (size % 2 != 1) {
+			size--;
+		}
+		for (int i = 1; i < size; i += 2) {
+			qb.appendWhere("(");
+			qb.appendWhere("service_provider");
+			qb.appendWhere(" = ");
+			qb.appendWhere(uri.getPathSegments().get(i));
+			qb.appendWhere(" AND ");
+			qb.appendWhere(idColumn);
+			qb.appendWhere(" = ");
+			qb.appendWhereEscapeString(uri.getPathSegments().get(i + 1));
+			qb.appendWhere(")");
+			if (i + 2 < size) {
+				qb.appendWhere(" OR ");
+			}
+		}
+	}
+
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
@@ -2441,24 +2466,7 @@ public class SnsContentProvider extends ContentProvider {
 			qb.setTables("album");
 			qb.setProjectionMap(sAlbumProjectionMap);
 			// segments after "album" come in (service provider, creator id) pairs
-			int size = uri.getPathSegments().size();
-			if (size % 2 != 1) {
-				size--;
-			}
-			for (int i = 1; i < size; i += 2) {
-				qb.appendWhere("(");
-				qb.appendWhere("service_provider");
-				qb.appendWhere(" = ");
-				qb.appendWhere(uri.getPathSegments().get(i));
-				qb.appendWhere(" AND ");
-				qb.appendWhere("creater_id");
-				qb.appendWhere(" = ");
-				qb.appendWhereEscapeString(uri.getPathSegments().get(i + 1));
-				qb.appendWhere(")");
-				if (i + 2 < size) {
-					qb.appendWhere(" OR ");
-				}
-			}
+			appendSpIdPairs(qb, uri, "creater_id");
 			ORDERBY = TextUtils.isEmpty(sortOrder) ? "title" : sortOrder;
 			projectionIn = projection;
 			break;
@@ -2572,17 +2580,8 @@ public class SnsContentProvider extends ContentProvider {
 		case STATUS_FRIEND:
 			qb.setTables("friend");
 			qb.setProjectionMap(sStatusProjectionMap);
-			int totalsegs = uri.getPathSegments().size() ;
 			// segments after "status" come in (service provider, friend id) pairs
-			for (int i = 1; i + 1 < totalsegs; i += 2) {
-				qb.appendWhere(i > 1 ? " OR (" : "(");
-				qb.appendWhere("service_provider = ");
-				qb.appendWhere(uri.getPathSegments().get(i));
-				qb.appendWhere(" AND ");
-				qb.appendWhere("friend_id = ");
-				qb.appendWhereEscapeString(uri.getPathSegments().get(i + 1));
-				qb.appendWhere(")");
-			}
+			appendSpIdPairs(qb, uri, "friend_id");
 			ORDERBY = TextUtils.isEmpty(sortOrder) ? "status_createtime DESC "
 					: sortOrder;
 			projectionIn = projection;
