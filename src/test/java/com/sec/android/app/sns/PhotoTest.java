@@ -33,6 +33,13 @@ public class PhotoTest extends GatewayTestBase {
         }
     }
 
+    private int uploadSmallFile() throws Exception {
+        File f = File.createTempFile("upload", ".jpg");
+        Files.write(f.toPath(), new byte[] {1, 2, 3});
+        return requester.photoUpload(appId, 0, f.getName(), null, "t", null,
+                ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY));
+    }
+
     @Test
     public void albumGetFromServerCacheAndNextPagesPerPerson() throws Exception {
         login(0, "jdoe", "secret");
@@ -152,10 +159,7 @@ public class PhotoTest extends GatewayTestBase {
     @Test
     public void queuedUploadIsAborted() throws Exception {
         login(0, "jdoe", "secret");
-        File f = File.createTempFile("upload", ".jpg");
-        Files.write(f.toPath(), new byte[] {1, 2, 3});
-        int up = requester.photoUpload(appId, 0, f.getName(), null, "t", null,
-                ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY));
+        int up = uploadSmallFile();
         assertTrue(requester.abortPhotoUpload(appId, up));
         Response r = await(up);
         assertFalse(r.success);
@@ -167,10 +171,7 @@ public class PhotoTest extends GatewayTestBase {
     @Test
     public void uploadAbortedWhileItsBodyIsSentIsAnswered() throws Exception {
         login(0, "jdoe", "secret");
-        File f = File.createTempFile("upload", ".jpg");
-        Files.write(f.toPath(), new byte[] {1, 2, 3});
-        int up = requester.photoUpload(appId, 0, f.getName(), null, "t", null,
-                ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY));
+        int up = uploadSmallFile();
         synchronized (gateway) { // the stand-in answers only while this waits, so the body stays on its way
             while (!gateway.requests().contains("POST /facebook/photo upload")) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -182,8 +183,7 @@ public class PhotoTest extends GatewayTestBase {
         assertEquals("Error_Abort", await(up).reason);
 
         SnsFramework.setNormalUrl("http://snsgateway.example:81/");
-        int next = requester.photoUpload(appId, 0, f.getName(), null, "t", null,
-                ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY));
+        int next = uploadSmallFile();
         assertFalse(await(next).success);
         assertEquals(1, callback.of(up).size());
     }
