@@ -507,7 +507,7 @@ public class SnsGatewayStub {
 
     private String messageXml(Message m, User me, boolean threadId) {
         boolean sent = m.sender == me;
-        return "<Message ID=\"" + m.id + "\" SP=\"" + SP[m.sp] + "\"" + (threadId ? " ThreadID=\"" + m.threadId + "\"" : "")
+        return "<Message ID=\"" + m.id + "\" SP=\"" + SP[m.sp] + "\"" + (threadId && !m.threadId.isEmpty() ? " ThreadID=\"" + m.threadId + "\"" : "")
                 + " SendTime=\"" + m.time + "\" Folder=\"" + (sent ? "outbox" : "inbox") + "\" Title=\"" + esc(m.title)
                 + "\" Sent=\"" + sent + "\" Unread=\"false\" Result=\"ok\"><Sender ID=\"" + esc(m.sender.id) + "\" Name=\""
                 + esc(m.sender.displayName) + "\"><ProfilePhoto URL=\"" + profileUrl(m.sender) + "\"/></Sender><Receiver ID=\""

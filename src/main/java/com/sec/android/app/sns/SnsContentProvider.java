@@ -2772,7 +2772,7 @@ public class SnsContentProvider extends ContentProvider {
 
 		boolean ret = false;
 
-		if (selection.equalsIgnoreCase("DEBUG_KEY_PLACEHOLDER")) {
+		if ("DEBUG_KEY_PLACEHOLDER".equalsIgnoreCase(selection)) {
 
 			if (uriMatcher.match(uri) == DEBUG_ON) {
 				Log.e("SNS", "checkDebugkey() : SnsProvider DEBUG MODE ON!!");

@@ -66,7 +66,7 @@ public class SnsService extends Service
     	/* (non-Javadoc)
     	 * @see com.sec.android.app.sns.ISnsService#registerCallback(com.sec.android.app.sns.ISnsServiceCallback)
     	 */
-    	public int registerCallback(ISnsServiceCallback cb) throws RemoteException 
+    	public synchronized int registerCallback(ISnsServiceCallback cb) throws RemoteException 
         {
     		int appID = -1;
     		if (null != cb)
@@ -469,6 +469,8 @@ public class SnsService extends Service
         super.onDestroy();
         
         Log.i("SNS", "SnsService : onDestroy() Called !!!");
+        mCallbacks.kill();
+        mHttpMgr.getHandler().getLooper().quit();
     }
     
     @Override
@@ -1348,6 +1350,7 @@ public class SnsService extends Service
 			if (spType != 0)
 			{
 				Log.e("SNS", "spType MUST be FACEBOOK!!!");
+				return pID;
 			}
 			
 			boolean bPending = SnsUtil.getSyncPending(mAppService, "calendar", spType);

@@ -114,6 +114,16 @@ public class PhotoTest extends GatewayTestBase {
     }
 
     @Test
+    public void missingPhotosLeaveTheConnectionPoolUsable() throws Exception {
+        login(0, "jdoe", "secret");
+        // more failed downloads than the pool's 30 connections per route
+        for (int i = 0; i < 31; i++) {
+            assertFalse(await(requester.photoGetBody(appId, "http://snsgateway.example/photo/none" + i + ".jpg")).success);
+        }
+        assertTrue(await(requester.photoGetBody(appId, P1)).success);
+    }
+
+    @Test
     public void queuedDownloadsAreAborted() throws Exception {
         login(0, "jdoe", "secret");
         int one = requester.photoGetBody(appId, "http://snsgateway.example/photo/p2.jpg");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import com.sec.android.app.sns.framework.SnsFrameworkPolling;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,6 +38,27 @@ public class SyncTest extends GatewayTestBase {
         assertEquals(Arrays.asList(Arrays.asList("t1", "See you then")), rows(folder, "thread_id", "content"));
         Uri people = await(requester.peopleProfileGet(appId, 0)).uri;
         assertEquals(Arrays.asList(Arrays.asList("100", "John")), rows(people, "people_id", "first_name"));
+    }
+
+    @Test
+    public void messageWithoutThreadIdIsStoredUnderItsProvider() throws Exception {
+        gateway.seed("message|facebook||m9|101|100|1280000900|Hi|No thread");
+        syncContacts();
+        Uri folder = await(requester.messageFolderRetrieve(appId)).uri;
+        assertEquals(Arrays.asList(Arrays.asList("0", "No thread"), Arrays.asList("t1", "See you then")),
+                rows(folder, "thread_id", "content"));
+    }
+
+    @Test
+    public void pollingScenarioRunsAnSpAddedTwiceOnce() throws Exception {
+        SnsFrameworkPolling polling = new SnsFrameworkPolling(service, 1, appId, 99);
+        polling.addScenario(24, 0);
+        polling.addScenario(24, 0);
+        int steps = 0;
+        while (steps < 5 && polling.advanceScenario(true)) {
+            steps++;
+        }
+        assertEquals(1, steps);
     }
 
     @Test

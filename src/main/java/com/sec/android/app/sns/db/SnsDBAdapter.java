@@ -85,8 +85,8 @@ public class SnsDBAdapter {
         mbIsLoggable = false;
         mAppContext = context;
         mOpenHelper = SnsDBHelper.getInstance(mAppContext);
-        // Base URI. The insert methods append the path of the table they wrote, and a null value
-        // stands for failure.
+        // Base URI. Each insert or search starts from it and appends the path of the table it
+        // wrote or found, and a null value stands for failure.
         mUriString = "content://com.sec.android.app.provider.sns/";
         mbConstraintStop = false;
         mDb = null;
@@ -350,6 +350,7 @@ public class SnsDBAdapter {
      */
     public Uri searchReceivedPhoto(String url) {
         boolean bResultFail = true;
+        mUriString = "content://com.sec.android.app.provider.sns/";
 
         try {
             getReadableDatabase();
@@ -390,6 +391,7 @@ public class SnsDBAdapter {
 
     public Uri insertReceivedPhoto(String url, String filePath) {
         boolean bResultFail = false;
+        mUriString = "content://com.sec.android.app.provider.sns/";
         Cursor cursor = null;
 
         try {
@@ -511,6 +513,7 @@ public class SnsDBAdapter {
     }
 
     public Uri insertEntry(SnsRequest req, SnsXmlParsedData parsedData) {
+        mUriString = "content://com.sec.android.app.provider.sns/";
         int sp = req.getSpType();
         int reqType = req.getReqType();
         if(mbIsLoggable){
@@ -1942,7 +1945,7 @@ public class SnsDBAdapter {
                             continue;
                         }
 
-                        lookupDuplicateThread(messageData.mThreadID, messageData.mID,
+                        lookupDuplicateThread(mThreadID, messageData.mID,
                                 (messageData.mSendTime == null ? 0 : messageData.mSendTime * 1000));
                         rowId = insertFaceBookMsg(cv);
                     }
@@ -2085,6 +2088,7 @@ public class SnsDBAdapter {
                 // whole insert.
                 if (cr != null || sp == 2) {
                     addSentMessage(req, cr, messageData, rcvId);
+                    if (cr != null) cr.close();
                 } else {
                     return false;
                 }
@@ -2672,13 +2676,12 @@ public class SnsDBAdapter {
 
         int rcvCnt = 0;
 
-        // Provider 2 stores one receiver only, rcvId[0], so rcvId must hold at least one id. The
+        // Provider 2 stores one receiver only, rcvId[0], and none for an empty rcvId. The
         // name and photo come from earlier messages that id sent, or else from messages where it
         // was the representative receiver. If neither exists, both stay null.
         if (sp == 2) { // refer to live message sending
-            mID = rcvId[0];
-
             if (rcvId.length != 0) {
+                mID = rcvId[0];
                 receiverCursor = mDb.query("message", null,
                         "sender_id" + "= " + DatabaseUtils.sqlEscapeString(String.valueOf(mID)),
                         null, null, null, null);
@@ -2965,6 +2968,7 @@ public class SnsDBAdapter {
             // That row's receivers are dropped from msg_receiver_map either way.
             lookupDuplicateThread(mRowID, (message.mSendTime == null ? 0 : message.mSendTime * 1000));
         }
+        if (receiverCursor != null) receiverCursor.close();
     }
 
     /**

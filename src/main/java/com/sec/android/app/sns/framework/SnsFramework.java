@@ -241,17 +241,13 @@ public class SnsFramework {
                         "Error_Abort", false, null);
                 Handler hdr = ((SnsService) this.mAppContext)
                         .getHandler();
-                // The abort response is posted before the type and app checks. It goes out
-                // whenever any primary request has this ID, reported as type 22 whatever the
-                // request's real type. Removal only happens for a type 22 request owned by the
-                // same app.
-                hdr.post(((SnsService) this.mAppContext)
-                        .newDeliverResponseRunnable(cbData, 0));
-    
                 // prevent progress of request in order not to send response to
-                // server now
+                // server now. Only a type 22 request owned by the same app is aborted and
+                // answered.
                 if (req.getReqType() == reqTypeUploadPhotoFile) {
                     if (req.getAppID() == appID) {
+                        hdr.post(((SnsService) this.mAppContext)
+                                .newDeliverResponseRunnable(cbData, 0));
                         bResult = this.abortRequest(httpMgr, reqID, true);
                     }
                 }
@@ -984,15 +980,20 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 					ret = false;
 					nReqCount++;
 				} catch (SnsComposerException e) {
-					// A compose or session failure stops the loop and leaves the request in the
-					// queue with its status unchanged. The re-dispatch below then posts message 1
-					// again while it is still waiting.
+					// A compose or session failure stops the loop. The request is answered with a
+					// failing pseudo response (1005), as processRequest does, so it is not sent again.
+					photoGetBodyReq.setReqStatus(3);
+					serviceHandler.sendMessage(serviceHandler.obtainMessage(3, new SnsResponse(photoGetBodyReq.getID(), 21, 1005, "PseudoResponse", false)));
 					ret = true;
 					break;
 				} catch (NullPointerException e) {
+					photoGetBodyReq.setReqStatus(3);
+					serviceHandler.sendMessage(serviceHandler.obtainMessage(3, new SnsResponse(photoGetBodyReq.getID(), 21, 1005, "PseudoResponse", false)));
 					ret = true;
 					break;
 				} catch (SnsSessionException e) {
+					photoGetBodyReq.setReqStatus(3);
+					serviceHandler.sendMessage(serviceHandler.obtainMessage(3, new SnsResponse(photoGetBodyReq.getID(), 21, 1005, "PseudoResponse", false)));
 					ret = true;
 					break;
 				}
@@ -1220,7 +1221,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                                     Log.e("SNS_FRAMEWORK", "processResponse() : serverErrorCode = [" + serverErrorCode + "]");
                                     Log.e("SNS_FRAMEWORK", "processResponse() : You can't retweet this value. The value has already forwarded!!");
 
-                                    SnsRequestActivityForward currentRequest = (SnsRequestActivityForward)frontReq;
+                                    SnsRequestActivityForward currentRequest = (SnsRequestActivityForward)request;
                                     String userID = mAccountMgr.getAccount(2).getUserID();
                                     String userName = mAccountMgr.getAccount(2).getDisplayName();
                                     String profilePhotoURL = mAccountMgr.getAccount(2).getProfilePhotoUrl();
@@ -1391,7 +1392,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                                 if (httpStatusCode == HttpURLConnection.HTTP_OK)
                                 {
                                     Log.i("SNS_FRAMEWORK", "processResponse() : ACTIVITY_FORWARD = [SUCCESS!]");
-                                    SnsRequestActivityForward currentRequest = (SnsRequestActivityForward)frontReq;
+                                    SnsRequestActivityForward currentRequest = (SnsRequestActivityForward)request;
                                     String userID = mAccountMgr.getAccount(2).getUserID();
                                     String userName = mAccountMgr.getAccount(2).getDisplayName();
                                     String profilePhotoURL = mAccountMgr.getAccount(2).getProfilePhotoUrl();

@@ -272,8 +272,9 @@ public class SnsFrameworkPolling {
 	    }
 	    
 	    /**
-	     * A request enters the order only on its first use. SPs are appended in call order with no
-	     * duplicate check. For example, adding (A,x), (B,y), (A,z) runs A/x, A/z, B/y.
+	     * A request enters the order only on its first use. SPs are appended in call order, each
+	     * once per request, as advancePollingScenario finds an SP by its position. For example,
+	     * adding (A,x), (B,y), (A,z) runs A/x, A/z, B/y.
 	     */
 	    public void appendPollingScenario(Integer reqType, Integer reqSp) {
 	    	ArrayList<Integer> pollingSp;
@@ -282,7 +283,9 @@ public class SnsFrameworkPolling {
 	    	if (pollingSp == null) {
 	    		pollingSp = new ArrayList<Integer>();
 	    	}
-	    	pollingSp.add(reqSp);
+	    	if (!pollingSp.contains(reqSp)) {
+	    		pollingSp.add(reqSp);
+	    	}
 	    	if (pollingSp.isEmpty() == false) {
 	    		if (mPollingReqOrder.contains(reqType) == false) {
 	    			mPollingReqOrder.add(reqType);

@@ -225,6 +225,15 @@ class SnsHttpSendingThread implements Runnable {
 							httpStatus = 1004;
 						}
 					}
+					// A body left unread (a failed download or any upload) is consumed, so its
+					// connection goes back to the shared client's pool.
+					if((reqType == 21 && httpStatus != 200) || reqType == 23) {
+						try {
+							if(resEntity != null) resEntity.consumeContent();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				} else {
 					Log.e("SNS_HTTPMGR", "SnsHttpSendingThread : doSendHttp() - mResponse is NULL !!!!!!! ");
 					// Caught by the outer handler, which reports 1001.
@@ -302,6 +311,7 @@ class SnsHttpSendingThread implements Runnable {
 					headerInfo.append(headers[i].getName());
 					headerInfo.append(": ");
 					headerInfo.append(headers[i].getValue());
+					Log.d("SNS_HTTPMGR", headerInfo.toString());
 				}
 			
 				if(request.getMethod().equals("GET"))
@@ -353,8 +363,8 @@ class SnsHttpSendingThread implements Runnable {
 
 	/**
 	 * Streams the response entity into mFileName under the received-file directory. mkdir makes
-	 * only the last directory level, and if the file cannot be created or written nothing is saved
-	 * and no exception is raised.
+	 * only the last directory level, and if the file cannot be created or written an IOException
+	 * is raised.
 	 */
 	private void saveFile() throws IOException, SecurityException {
 		Log.i("SNS_HTTPMGR", "SnsHttpSendingThread : saveFile Called !!!");
@@ -377,13 +387,18 @@ class SnsHttpSendingThread implements Runnable {
 		if(file.exists() && file.canWrite())
 		{
 			FileOutputStream fos = new FileOutputStream(file);
-			respEntity.writeTo(fos);
-			fos.close();
+			try {
+				respEntity.writeTo(fos);
+			} finally {
+				fos.close();
+			}
+		} else {
+			throw new IOException("Cannot write " + file.getPath());
 		}
 	}
 
 	private String fileNameGenerator(String reqUri){
-		synchronized(mFileSavingCount) 
+		synchronized(SnsHttpSendingThread.class) 
 		{
 			MimeTypeMap mtm = null;
 			String name = null;

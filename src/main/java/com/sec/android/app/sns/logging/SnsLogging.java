@@ -28,9 +28,8 @@ public final class SnsLogging
 		// A new timestamp is taken only when a request or a start entry begins
 		if(type == 3 || type == 1)
 		{
-			// With "hh" the hour is on a 12-hour clock, so 01:05 and 13:05 give the same digits.
-			// Two entries in the same second and type get the same name.
-			post = (DateFormat.format("yyMMddhhmmss", (new Date()).getTime())).toString();
+			// "HH" is the 24-hour clock. Two entries in the same second and type get the same name.
+			post = (DateFormat.format("yyMMddHHmmss", (new Date()).getTime())).toString();
 		}
 		// An unknown type leaves pre as it was from the previous call.
 		switch(type)

@@ -2,6 +2,8 @@ package com.sec.android.app.sns.request;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * Posts a message to a list of receivers, optionally as a reply to a given message, thread and
  * folder.
@@ -70,7 +72,7 @@ public class SnsRequestMessagePost extends SnsRequest {
         StringBuilder strBuilder = new StringBuilder();
 
         strBuilder.append(this.getClass().getName());
-        strBuilder.append(": mReceiverID = [" + mReceiverIDs + "]");
+        strBuilder.append(": mReceiverID = " + Arrays.toString(mReceiverIDs));
         strBuilder.append(",mTitle = [" + mTitle + "]");
         strBuilder.append(",mContent = [" + mContent + "]");
 

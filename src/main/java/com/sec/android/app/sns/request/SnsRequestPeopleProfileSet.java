@@ -41,7 +41,7 @@ public class SnsRequestPeopleProfileSet extends SnsRequest {
         StringBuilder strBuilder = new StringBuilder();
         
         for (int i=0; i<mSpTypeList.length; i++)
-            spTypeInt+=mSpTypeList[i]*(0xa^i);
+            spTypeInt+=mSpTypeList[i]*(int)Math.pow(10, i);
         strBuilder.append(this.getClass().getName());
         strBuilder.append(": spTypeInt = [" + spTypeInt + "]");
         strBuilder.append(", mStatu = [" + mStatus + "]");
