@@ -78,6 +78,7 @@ public class SnsDBAdapter {
     private SQLiteDatabase mDb;
     private SnsDBHelper mOpenHelper;
     private String mUriString;
+    private static final String BASE_URI = "content://com.sec.android.app.provider.sns/";
 
     private final Context mAppContext;
 
@@ -87,7 +88,7 @@ public class SnsDBAdapter {
         mOpenHelper = SnsDBHelper.getInstance(mAppContext);
         // Base URI. Each insert or search starts from it and appends the path of the table it
         // wrote or found, and a null value stands for failure.
-        mUriString = "content://com.sec.android.app.provider.sns/";
+        mUriString = BASE_URI;
         mbConstraintStop = false;
         mDb = null;
 
@@ -350,7 +351,7 @@ public class SnsDBAdapter {
      */
     public Uri searchReceivedPhoto(String url) {
         boolean bResultFail = true;
-        mUriString = "content://com.sec.android.app.provider.sns/";
+        mUriString = BASE_URI;
 
         try {
             getReadableDatabase();
@@ -391,7 +392,7 @@ public class SnsDBAdapter {
 
     public Uri insertReceivedPhoto(String url, String filePath) {
         boolean bResultFail = false;
-        mUriString = "content://com.sec.android.app.provider.sns/";
+        mUriString = BASE_URI;
         Cursor cursor = null;
 
         try {
@@ -513,7 +514,7 @@ public class SnsDBAdapter {
     }
 
     public Uri insertEntry(SnsRequest req, SnsXmlParsedData parsedData) {
-        mUriString = "content://com.sec.android.app.provider.sns/";
+        mUriString = BASE_URI;
         int sp = req.getSpType();
         int reqType = req.getReqType();
         if(mbIsLoggable){

@@ -979,19 +979,9 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 
 					ret = false;
 					nReqCount++;
-				} catch (SnsComposerException e) {
+				} catch (SnsComposerException | NullPointerException | SnsSessionException e) {
 					// A compose or session failure stops the loop. The request is answered with a
 					// failing pseudo response (1005), as processRequest does, so it is not sent again.
-					photoGetBodyReq.setReqStatus(3);
-					serviceHandler.sendMessage(serviceHandler.obtainMessage(3, new SnsResponse(photoGetBodyReq.getID(), 21, 1005, "PseudoResponse", false)));
-					ret = true;
-					break;
-				} catch (NullPointerException e) {
-					photoGetBodyReq.setReqStatus(3);
-					serviceHandler.sendMessage(serviceHandler.obtainMessage(3, new SnsResponse(photoGetBodyReq.getID(), 21, 1005, "PseudoResponse", false)));
-					ret = true;
-					break;
-				} catch (SnsSessionException e) {
 					photoGetBodyReq.setReqStatus(3);
 					serviceHandler.sendMessage(serviceHandler.obtainMessage(3, new SnsResponse(photoGetBodyReq.getID(), 21, 1005, "PseudoResponse", false)));
 					ret = true;
