@@ -35,7 +35,7 @@ public class SnsAccountMgr {
     }
 
     public void addAccount(int serviceProviderType, String userID, String displayName, String profilePhotoUrl, Boolean bSessionValidity) {
-        SnsAccount newAccount = new SnsAccount(userID, displayName, profilePhotoUrl, bSessionValidity.booleanValue());
+        SnsAccount newAccount = new SnsAccount(userID, displayName, profilePhotoUrl, bSessionValidity);
 
         if (mAccountMap.containsKey(serviceProviderType)) {
             mAccountMap.remove(serviceProviderType);

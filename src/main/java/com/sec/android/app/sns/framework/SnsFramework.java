@@ -171,7 +171,7 @@ public class SnsFramework {
 	 */
 	public String getSessionKey() {
 		SnsSessionMgr sessionMgr = ((SnsService) mAppContext).getSessionMgr();
-		return sessionMgr.getSeesionKey();
+		return sessionMgr.getSessionKey();
 	}
 	
 	/**
@@ -630,8 +630,6 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 		return spSet;
 	}
 
-
-
 	public boolean processRequest(SnsHttpMgr httpMgr) {
 		boolean ret = false;
 		boolean bComposingFailed = false;
@@ -752,12 +750,9 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 						break;
 					}
 
-					String method = null;
-					String field = null;
-					Object body = null;
-					method = frontReq.getHttpMethod();
-					field = xmlComp.getReqURI();
-					body = xmlComp.getBody();
+					String method = frontReq.getHttpMethod();
+					String field = xmlComp.getReqURI();
+					Object body = xmlComp.getBody();
 
 					// Clear stored data before the first page of a request is fetched
 					if (frontReq.getReqType() == 3) {
@@ -959,13 +954,9 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 					SnsXmlComposer xmlComp = composerFactory.newComposer(photoGetBodyReq.getReqType(), mAppContext);
 					xmlComp.compose(photoGetBodyReq, getSessionKey(), getCryptoSessionKeyCredential());
 
-					String method = null;
-					String field = null;
-					Object body = null;
-
-					method = photoGetBodyReq.getHttpMethod();
-					field = xmlComp.getReqURI();
-					body = xmlComp.getBody();
+					String method = photoGetBodyReq.getHttpMethod();
+					String field = xmlComp.getReqURI();
+					Object body = xmlComp.getBody();
 
 					photoGetBodyReq.increaseRetryCount();
 					httpMgr.enqueueHttpRequest(photoGetBodyReq.getID(), photoGetBodyReq.getReqType(),
@@ -1020,13 +1011,6 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 		// False when nothing went out, including on an empty queue or a full set of downloads.
 		return !ret || bResult;
 	}
-
-
-
-
-
-
-
 
     public void processResponse(SnsResponse response)
     {
@@ -1106,17 +1090,14 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 
                     if (reqType == 23)
                     {
-                        if (reqType == 23)
+                        if (httpStatusCode == HttpURLConnection.HTTP_OK)
                         {
-                            if (httpStatusCode == HttpURLConnection.HTTP_OK)
-                            {
-                                reqGeneratorState = 2;
-                            }
-                            else
-                            {
-                                reqGeneratorState = -1;
-                                throw new SnsException("UPLOAD PHOTO BODY FAILED !!!");
-                            }
+                            reqGeneratorState = 2;
+                        }
+                        else
+                        {
+                            reqGeneratorState = -1;
+                            throw new SnsException("UPLOAD PHOTO BODY FAILED !!!");
                         }
                     }
                     else
@@ -1127,9 +1108,9 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                             {
                                 SnsLogging.saveLog(mAppContext, reqType, responseContent, 2);
                             }
-                            catch (IOException e1)
+                            catch (IOException e)
                             {
-                                e1.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
 
@@ -1215,11 +1196,10 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                                     String userID = mAccountMgr.getAccount(2).getUserID();
                                     String userName = mAccountMgr.getAccount(2).getDisplayName();
                                     String profilePhotoURL = mAccountMgr.getAccount(2).getProfilePhotoUrl();
-                                    String[] myInfoArray = { userID, userName, profilePhotoURL };
 
                                     SnsDBAdapter dbAdapter = new SnsDBAdapter(mAppContext);
                                     dbAdapter.open();
-                                    dbAdapter.updateForwardable(2, currentRequest.getActivityID(), false, myInfoArray[0], myInfoArray[1], myInfoArray[2]);
+                                    dbAdapter.updateForwardable(2, currentRequest.getActivityID(), false, userID, userName, profilePhotoURL);
                                     dbAdapter.close();
                                 }
                                 else
@@ -1386,11 +1366,10 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                                     String userID = mAccountMgr.getAccount(2).getUserID();
                                     String userName = mAccountMgr.getAccount(2).getDisplayName();
                                     String profilePhotoURL = mAccountMgr.getAccount(2).getProfilePhotoUrl();
-                                    String[] myInfoArray = { userID, userName, profilePhotoURL };
 
                                     SnsDBAdapter dbAdapter = new SnsDBAdapter(mAppContext);
                                     dbAdapter.open();
-                                    dbAdapter.updateForwardable(2, currentRequest.getActivityID(), false, myInfoArray[0], myInfoArray[1], myInfoArray[2]);
+                                    dbAdapter.updateForwardable(2, currentRequest.getActivityID(), false, userID, userName, profilePhotoURL);
                                     dbAdapter.close();
                                 }
                                 else
@@ -2079,9 +2058,9 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                                 needSessionTimeout = true;
                             }
                         }
-                        catch (Exception e1)
+                        catch (Exception e)
                         {
-                            Log.e("SNS_FRAMEWORK", "SnsFramework : processResponse() : failed key resolve. : Exception occur !!!", e1);
+                            Log.e("SNS_FRAMEWORK", "SnsFramework : processResponse() : failed key resolve. : Exception occur !!!", e);
                         }
                     }
 
@@ -2171,7 +2150,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                             mAccountMgr.writeAccountInfo();
                         }
 
-                        Log.i("SNS_FRAMEWORK", "SnsFramework : processResponse(), reqID = " + finalReqID + ", reqCount = " + mReqGenerator.getParentReqCount(backupReqType.intValue()) + ", reqGeneratorState = "
+                        Log.i("SNS_FRAMEWORK", "SnsFramework : processResponse(), reqID = " + finalReqID + ", reqCount = " + mReqGenerator.getParentReqCount(backupReqType) + ", reqGeneratorState = "
                                 + reqGeneratorState);
                         mReqGenerator.resetParentReqID(backupReqType);
                     }
@@ -2204,20 +2183,16 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
         }
         catch (Throwable thrown)
         {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
-
-    
-    
-    
     /********************************************************************************/    
     /**
      * for processing Photo Get Body response
      */
     public void processPhotoGetBodyResponse(SnsResponse snsResponse) {
-        android.util.Log.i("SNS_FRAMEWORK", "SnsFramework : processPhotoGetBodyResponse() : Enter Well~");
+        Log.i("SNS_FRAMEWORK", "SnsFramework : processPhotoGetBodyResponse() : Enter Well~");
         
         // All IDs come from the response; the request is looked up only in the secondary queue.
         Integer requestID = snsResponse.getFwkID();
@@ -2250,7 +2225,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                         
                         // The result is true only when the content is non-null, the HTTP status is
                         // 200 and the insert returned a Uri.
-                        bResult = (photoUri!=null) ? true:false;
+                        bResult = photoUri != null;
                     }
                 }
                 
@@ -2283,7 +2258,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
             Message msg = uiHandler.obtainMessage(0);
             uiHandler.sendMessage(msg);
             
-            android.util.Log.i("SNS_FRAMEWORK", 
+            Log.i("SNS_FRAMEWORK", 
                     "SnsFramework : processPhotoGetBodyResponse(), sending a " + 
                     "SnsThreadMessage.PROCESS_REQUEST to MainThread...");
         }
@@ -2294,7 +2269,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
             Message msg = uiHandler.obtainMessage(1);
             uiHandler.sendMessage(msg);
             
-            android.util.Log.i("SNS_FRAMEWORK", 
+            Log.i("SNS_FRAMEWORK", 
                     "SnsFramework : processPhotoGetBodyResponse(), sending a " + 
                     "SnsThreadMessage.PROCESS_PHOTO_GET_BODY_REQUEST to MainThread...");
         }
@@ -2306,7 +2281,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
             Message msg = uiHandler.obtainMessage(4);
             uiHandler.sendMessage(msg);
             
-            android.util.Log.i("SNS_FRAMEWORK", 
+            Log.i("SNS_FRAMEWORK", 
                     "SnsFramework : processPhotoGetBodyResponse(), sending a " + 
                     "SnsThreadMessage.PROCESS_AUTO_POLLING_REQUEST to MainThread...");
         }
@@ -2381,7 +2356,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                 // Only the first 3 entries are looked at. With statuses [3, 3, 3, 0], the waiting
                 // fourth request is not returned, and null comes back until one of the first three
                 // leaves the queue.
-                if (++nCount <= 3) {
+                if (++nCount <= PHOTO_GET_BODY_HTTP_SLOT_MAX) {
                     if (req.getReqStatus() <= 2) {
                         ret = req;
                         break;
@@ -2459,7 +2434,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
             SnsRequest req = iter.next();
             
             if (req.getAppID() == nAppID) {
-                reqIdList.add(Integer.valueOf(req.getID()));
+                reqIdList.add(req.getID());
             }
         }
         
@@ -2535,7 +2510,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
             
             // only start when the polling task is idle
             if (framePolling.getCurrentState() == 0) {
-                android.util.Log.d("SNS_FRAMEWORK", "SnsFramework : startPolling() : " + 
+                Log.d("SNS_FRAMEWORK", "SnsFramework : startPolling() : " + 
                         "Start Polling... : bPending = " + bTimelineOnly);
                 
                 // set order of polling scenarios
@@ -2582,14 +2557,14 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                     nPollingID = framePolling.getPollingID();
                 }
             } else {
-                android.util.Log.e("SNS_FRAMEWORK", "SnsFramework : startPolling() : " +
+                Log.e("SNS_FRAMEWORK", "SnsFramework : startPolling() : " +
                         "PREVIOUS POLLING TASK IS STILL ON-GOING !!!");
                 framePolling.dumpStatus();
             }
             break;
             
         default:
-            android.util.Log.e("SNS_FRAMEWORK", "SnsFramework : startPolling() : " +
+            Log.e("SNS_FRAMEWORK", "SnsFramework : startPolling() : " +
                     "SnsPollingType is INVALID !!!");
             break;
         }
@@ -2606,7 +2581,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
      */
     public void continueAutoPolling(SnsFrameworkPolling framePolling, boolean bTaskContinue) {
         // Does nothing when bTaskContinue is false.
-        android.util.Log.i("SNS_FRAMEWORK", "SnsFramework : continueAutoPolling() : Enter Well~, " +
+        Log.i("SNS_FRAMEWORK", "SnsFramework : continueAutoPolling() : Enter Well~, " +
                 "bContinue[" + bTaskContinue + "]");
         
         SnsService appService = (SnsService)mAppContext;
@@ -2663,20 +2638,17 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
             
             case 0:
             {
-                String sendTime = null;
-                String modfiedTime = null;
-                
                 SnsDBAdapter db = new SnsDBAdapter(mAppContext);
                 
                 db.open();                
                 // Only sp 0 passes the stored "full" and "updated" response times; every other sp
                 // passes null for both.
-                sendTime = db.getFriendResponseTime(spType, "full");
-                modfiedTime = db.getFriendResponseTime(spType, "updated"); 
+                String sendTime = db.getFriendResponseTime(spType, "full");
+                String modifiedTime = db.getFriendResponseTime(spType, "updated"); 
                 db.close();
                 
                 pollingRequest = reqFactory.newFriendListRetrieve(appID,
-                        spType, pollingReqType, true, pollingObj, 1, 128, null, sendTime, modfiedTime);
+                        spType, pollingReqType, true, pollingObj, 1, 128, null, sendTime, modifiedTime);
             }
             break;
             
@@ -2757,7 +2729,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
      *               or another request is on sending
      */
     public boolean processPollingRequest(SnsHttpMgr httpMgr) {
-        android.util.Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() Called !!!");
+        Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() Called !!!");
         
         //check first the normal request queue, if it has normal request, do not send polling request.
         boolean bReturn = false;
@@ -2766,7 +2738,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
         SnsRequest headNormalRequest = getFirstRequest(true);
         
         if (headNormalRequest != null) {
-            android.util.Log.i("SNS_FRAMEWORK", 
+            Log.i("SNS_FRAMEWORK", 
                     "SnsFramework : processPollingRequest() : ANOTHER NORMAL REQUEST IS " +
                     "ON SENDING. WAIT...");
             bReturn = false;
@@ -2798,9 +2770,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                                 // The first sp whose ICCID check fails aborts composing. The flag
                                 // is set before the throw so the failure branch below picks 1008
                                 // rather than 1005.
-                                for (Integer spType : relatedSpType)  {
-                                    int servicePvd = spType.intValue();
-                                    
+                                for (int servicePvd : relatedSpType)  {
                                     if (SnsUtil.checkICCID(mAppContext, servicePvd) == false) {
                                         invalidateReason.delete(0, invalidateReason.length());
                                         bICCIDMismatch = true;
@@ -2820,23 +2790,23 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                                     "Failed to get REQ URL !!!");
                         }
                     } catch (SnsSessionException e) {
-                        android.util.Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : " +
+                        Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : " +
                                 "SnsSessionException, Need to Retry Login !!! :" + e.getMessage());                    
                         // Both flags are set so the branch below reports 1006; a session failure
                         // takes precedence over the ICCID flag.
                         bNeedSessionReLogin = true;
                         bComposeFailNotSession = true;
                     } catch (SnsException e) {
-                        android.util.Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : " +
+                        Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : " +
                                 "SnsException, Composing Fail !!! :" + e.getMessage());  
                         bComposeFailNotSession = true;
                     } catch (NullPointerException e) {
                         e.printStackTrace();
-                        android.util.Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : Null Pointer Exception, Composing Fail !!!", e);
+                        Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : Null Pointer Exception, Composing Fail !!!", e);
                         bComposeFailNotSession = true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        android.util.Log.e("SNS_FRAMEWORK", "SnsFramework : processRequest() : Exception, Composing Fail !!!", e);
+                        Log.e("SNS_FRAMEWORK", "SnsFramework : processRequest() : Exception, Composing Fail !!!", e);
                         bComposeFailNotSession = true;
                     }
                     
@@ -2878,9 +2848,9 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                         head.getPolling().setCurrentState(1);
                         bReturn = true;
                         
-                        android.util.Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : " +
+                        Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : " +
                         "Send pseudo response !!!");                        
-                        android.util.Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : " +
+                        Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingRequest() : " +
                                "reqID = " + head.getID() + ", reqType = " + head.getReqType() +
                                "status = " + pseudoStat + ",bAutoPolling = " + head.isAutoPolling());
                    } else {
@@ -2919,7 +2889,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                            uiHandler.sendMessage(msg);  
                            
                            head.setReqStatus(3);
-                           android.util.Log.e("SNS_FRAMEWORK", "SnsFramework : processRequest() : Max retry is over, ...");
+                           Log.e("SNS_FRAMEWORK", "SnsFramework : processRequest() : Max retry is over, ...");
                            bReturn = true;
                        } else {
                            /*
@@ -2955,13 +2925,13 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                    }
                 } else {
                     // Polling request is sending now !!!
-                    android.util.Log.d("SNS_FRAMEWORK", 
+                    Log.d("SNS_FRAMEWORK", 
                             "SnsFramework : processPollingRequest() : ANOTHER AUTO POLLING REQUEST IS " +
                             "ON SENDING. WAIT...");
                     bReturn = false;
                 }
             } else {
-                android.util.Log.d("SNS_FRAMEWORK", 
+                Log.d("SNS_FRAMEWORK", 
                         "SnsFramework : processPollingRequest() : NOTHING TO SEND");
                 bReturn = false;
             }
@@ -2969,10 +2939,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
         
         return bReturn;
     }
-	
-	
-	
-	
+
 	public void processPollingResponse(SnsResponse response) {
 		Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : Enter Well~");
 		Integer nReqID = response.getFwkID();
@@ -3264,8 +3231,8 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 				req.setReqStatus(2);
 				bDontCallback = true;
 				bKeepRequest = true;
-			} catch(SnsAccountException e2) {
-				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : SnsAccountException occur !!! : " + e2.getMessage());
+			} catch(SnsAccountException e) {
+				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : SnsAccountException occur !!! : " + e.getMessage());
 				// Any code other than 1007/1008/9001/3131 reaching this point trips an assertion.
 				if (statusCode != 1007 && statusCode != 1008 && errorCode != 9001 && errorCode != 3131) {
 					SnsUtil.invokeAssertion("SnsFramework : processPollingResponse() : SnsAccountException : Invalid type -  httpStatusCode = " + statusCode + ", serverErrorCode = " + errorCode);
@@ -3290,8 +3257,8 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 				}
 				bInvalidSession = true;
 				bResult = false;
-			} catch(SnsSessionException e2) {
-				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : SnsSessionException : httpStatusCode = " + statusCode + " :" + e2.getMessage());
+			} catch(SnsSessionException e) {
+				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : SnsSessionException : httpStatusCode = " + statusCode + " :" + e.getMessage());
 				if (errorCode == 8001 || errorCode == 8005) {
 					// the session key is resolved again before this request is retried
 					Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : SnsSessionException - retry key resolve.");
@@ -3316,11 +3283,11 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 					SnsUtil.invokeAssertion("SnsFramework : processPollingResponse() : SnsSessionException : Invalid type -  httpStatusCode = " + statusCode + ", serverErrorCode = " + errorCode);
 				}
 				bResult = false;
-			} catch(SnsParserException e3) {
-				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : PARSE METHOD RETURN FALSE !!!", e3);
+			} catch(SnsParserException e) {
+				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : PARSE METHOD RETURN FALSE !!!", e);
 				bResult = false;
-			} catch(SnsResponseHasNoItemException e4) {
-				Log.d("SNS_FRAMEWORK", "SnsFramework : processResponse() : SnsResponseHasNoItemException : We've received response without valid item. BUT it's OK. :" + e4.getMessage());
+			} catch(SnsResponseHasNoItemException e) {
+				Log.d("SNS_FRAMEWORK", "SnsFramework : processResponse() : SnsResponseHasNoItemException : We've received response without valid item. BUT it's OK. :" + e.getMessage());
 				if (req.getReqType() == 8) {
 					SnsDBAdapter adapter = new SnsDBAdapter(mAppContext);
 					adapter.open();
@@ -3349,14 +3316,14 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 				}
 				// A response with no items counts as a finished, successful request.
 				reqGeneratorState = 2;
-			} catch(SnsException e5) {
-				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : SnsException occur !!!", e5);
+			} catch(SnsException e) {
+				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : SnsException occur !!!", e);
 				bResult = false;
-			}  catch(NullPointerException e6) {
-				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : RESPONSE CONTENT IS NULL !!!", e6);
+			}  catch(NullPointerException e) {
+				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : RESPONSE CONTENT IS NULL !!!", e);
 				bResult = false;
-			}  catch(ClassCastException e7) {
-				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : ClassCastException occur !!!", e7);
+			}  catch(ClassCastException e) {
+				Log.e("SNS_FRAMEWORK", "SnsFramework : processPollingResponse() : ClassCastException occur !!!", e);
 				bResult = false;
 			} 
 			finally {
@@ -3373,7 +3340,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
 					}
 					SnsFrameworkPolling polling = req.getPolling();
 					snsHandler.post(snsService.newDeliverResponseRunnable(new SnsCallbackData(req.getAppID(), req.getSpType(), parentReqID, reqType, hasNext, errorCode, subErrorCode, errContext, bResult, uri), 1));
-					Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingResponse(), pollingID = " + req.getPolling().getPollingID() + "reqID = " + parentReqID + ", reqCount = " + mPollingReqGenerator.getParentReqCount(reqType.intValue()) + ", reqGeneratorState = " + reqGeneratorState);
+					Log.i("SNS_FRAMEWORK", "SnsFramework : processPollingResponse(), pollingID = " + req.getPolling().getPollingID() + "reqID = " + parentReqID + ", reqCount = " + mPollingReqGenerator.getParentReqCount(reqType) + ", reqGeneratorState = " + reqGeneratorState);
 					mPollingReqGenerator.resetParentReqID(reqType);
 					continueAutoPolling(polling, polling.advanceScenario(bResult));
 					
@@ -3447,7 +3414,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
     /**
      * The unchecked cast lets any Throwable, checked or not, be thrown without a throws clause.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable x) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T {
         throw (T) x;
     }
 
@@ -3499,7 +3466,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
             if (dir.exists() == true) {
                 // Rename first so the old photos can be removed in the background
                 String newDirName = dir.getParent() + File.separator
-                    + "To_Be_Deleted_"
+                    + TEMPORARY_DIR_TO_DELETE
                     + System.currentTimeMillis();
                 // The millisecond suffix gives each clear its own folder; if that name already
                 // exists, the rename fails and the photos stay in place.
@@ -3515,7 +3482,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
             // Runs even when the rename failed or no directory existed, so it also sweeps marked
             // folders left by earlier calls.
             Runnable clearReceivedPhotoRunnable = new ClearReceivedPhotoRunnable(dir.getParent(),
-                "To_Be_Deleted_");
+                TEMPORARY_DIR_TO_DELETE);
             Thread clearReceivedPhotoThread = new Thread(clearReceivedPhotoRunnable,
                 "ClearReceivedPhotoThread");
             clearReceivedPhotoThread.start();

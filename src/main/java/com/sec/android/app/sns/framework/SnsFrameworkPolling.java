@@ -212,7 +212,7 @@ public class SnsFrameworkPolling {
 		Log.i(TAG, "----------- Polling result (SpType = " + mFinalSp + ") -----------");
 		Set<Integer> reqTypeSet = mResultMap.keySet();
 		for (Iterator<Integer> iterator = reqTypeSet.iterator(); iterator.hasNext();) {
-			reqType = (Integer) iterator.next();
+			reqType = iterator.next();
 			bReqResult = mResultMap.get(reqType);
 			Log.i(TAG, "reqType = " + SnsReqType.NAME[reqType] + ", bReqResult = " + bReqResult);
 			// Failures of request types 14 and 15 do not affect the final result
@@ -301,10 +301,8 @@ public class SnsFrameworkPolling {
 	     * no SP drop out of the order.
 	     */
 	    public void deletePollingScenario(boolean bCheckSpType, int spType) {
-	    	ArrayList<Integer> tempPollingReqOrder = null;
-	    	tempPollingReqOrder = new ArrayList<Integer>();
-	    	HashMap<Integer, ArrayList<Integer>> tempPollingSequence = null;
-	    	tempPollingSequence = new HashMap<Integer, ArrayList<Integer>>();
+	    	ArrayList<Integer> tempPollingReqOrder = new ArrayList<Integer>();
+	    	HashMap<Integer, ArrayList<Integer>> tempPollingSequence = new HashMap<Integer, ArrayList<Integer>>();
 	    	StringBuilder logText = new StringBuilder();
 	    	Integer pollingReqType, pollingSpType;
 	    	ArrayList<Integer> pollingSp;

@@ -41,7 +41,7 @@ public class SnsSessionMgr
 		mSessionKey = sessionKey;
 	}
 	
-	public String getSeesionKey()
+	public String getSessionKey()
 	{
 		return mSessionKey;
 	}

@@ -243,17 +243,17 @@ public final class SnsUtil {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMEI = tm.getDeviceId();
 
-		SharedPreferences persisKeyPref = SnsSharedPreferences.getInstance(context).getSharedPreference(2);
-		String persistKeyCode = persisKeyPref.getString("PersistKeyCode", null);
+		SharedPreferences persistKeyPref = SnsSharedPreferences.getInstance(context).getSharedPreference(2);
+		String persistKeyCode = persistKeyPref.getString("PersistKeyCode", null);
 
 		if (persistKeyCode == null) {
 
 			SharedPreferences.Editor editor;
 
 			Long millisecond = System.currentTimeMillis();
-			persistKeyCode = new String("ANDROID_" + context.getString(R.string.SNS_HTTP_USER_AGENT) + "_" + millisecond.toString());
+			persistKeyCode = "ANDROID_" + context.getString(R.string.SNS_HTTP_USER_AGENT) + "_" + millisecond.toString();
 
-			editor = persisKeyPref.edit();
+			editor = persistKeyPref.edit();
 			editor.putString("PersistKeyCode", persistKeyCode);
 			editor.commit();
 		}
