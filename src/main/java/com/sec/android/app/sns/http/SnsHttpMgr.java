@@ -55,7 +55,7 @@ public class SnsHttpMgr extends Thread
 	// Handler of the SnsHttpMgr private thread
 	private Handler mHandler;
 	// Semaphore used thread synchronization.
-	private final Semaphore mSemaphore = new java.util.concurrent.Semaphore(1);
+	private final Semaphore mSemaphore = new Semaphore(1);
 	// HTTP Request Queue
 	private	ArrayList<SnsHttpRequest> mHttpReqQueue;
 	// INFO : to upload and download big file, use these instances.
@@ -92,7 +92,7 @@ public class SnsHttpMgr extends Thread
 		// INFO : to upload and download big file, these flags are set.
 		HttpParams params = new BasicHttpParams();  
     	// Up to 30 pooled connections, all of which may go to one host.
-    	params.setParameter("http.conn-manager.max-total", new Integer(30));
+    	params.setParameter("http.conn-manager.max-total", 30);
         params.setParameter("http.conn-manager.max-per-route", new ConnPerRouteBean(30));
         // With expect-continue off, request bodies are sent at once instead of waiting for a 100
         // Continue reply.
@@ -110,12 +110,12 @@ public class SnsHttpMgr extends Thread
         mHttpParams = params;
         
 	    // To access by internet proxy.
-	    String proxyAddr = android.net.Proxy.getHost(mAppContext);
+	    String proxyAddr = Proxy.getHost(mAppContext);
 		
 		// A null host means no proxy, so connections go direct.
 		if(proxyAddr != null)
 		{
-			int proxyPort = android.net.Proxy.getPort(mAppContext);
+			int proxyPort = Proxy.getPort(mAppContext);
 			HttpHost proxy = new HttpHost(proxyAddr, proxyPort);
 			params.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 			
@@ -153,11 +153,11 @@ public class SnsHttpMgr extends Thread
 	// Set Http connection default proxy parameter 
 	public void setHttpDefaultProxy()
 	{
-		String proxyAddr = android.net.Proxy.getHost(mAppContext);
+		String proxyAddr = Proxy.getHost(mAppContext);
 		
 		if(proxyAddr != null)
 		{
-			int proxyPort = android.net.Proxy.getPort(mAppContext);
+			int proxyPort = Proxy.getPort(mAppContext);
 			HttpHost proxy = new HttpHost(proxyAddr, proxyPort);
 			// Both parameter sets are updated so they stay in step.
 			mHttpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
@@ -209,7 +209,7 @@ public class SnsHttpMgr extends Thread
 		// Default event for the response, others are decided by request type and auto-polling flag.
 		int event = 2;
 		
-		// Polling Request
+		// Photo get body response
 		if(snsResponse.getReqType() == 21)
 		{
 			// Event 3 is for request type 21.
@@ -225,7 +225,7 @@ public class SnsHttpMgr extends Thread
 		if(mHttpReqQueue.isEmpty())
 		{
 			// A 0 ms idle time closes every idle pooled connection once the queue is empty.
-			mHttpClient.getConnectionManager().closeIdleConnections(0, java.util.concurrent.TimeUnit.MILLISECONDS);
+			mHttpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 		}
 		
 		// The application context must be the SnsService; any other context throws

@@ -60,9 +60,9 @@ class SnsHttpSendingThread implements Runnable {
 		mHttpMgrInst.getSemaphore().acquireUninterruptibly();
 		
 		ArrayList<SnsHttpRequest> reqQueue = mHttpMgrInst.getHttpReqQueue();
-		Iterator it = reqQueue.iterator();
+		Iterator<SnsHttpRequest> it = reqQueue.iterator();
 		while(it.hasNext()) {
-			SnsHttpRequest request = (SnsHttpRequest)it.next();
+			SnsHttpRequest request = it.next();
 			if(!request.getSendingFlag()) {
 				req = request;
 				request.setSendingFlag(true);
@@ -400,19 +400,16 @@ class SnsHttpSendingThread implements Runnable {
 	private String fileNameGenerator(String reqUri){
 		synchronized(SnsHttpSendingThread.class) 
 		{
-			MimeTypeMap mtm = null;
+			MimeTypeMap mtm = MimeTypeMap.getSingleton();
 			String name = null;
 			String ext = null;
 			String extTemp = null;
 			int pos = -1;
 			Long millisecond = System.currentTimeMillis();
-	
-			mtm = MimeTypeMap.getSingleton();
 			
 			pos = reqUri.indexOf("://");
 			if(pos != -1) {
-				String temp = reqUri.substring(pos + "://".length());
-				name = temp;
+				name = reqUri.substring(pos + "://".length());
 			} else {
 				name = reqUri;
 			}

@@ -19,12 +19,12 @@ import com.sec.android.app.sns.util.SnsUtil;
 public final class SnsXmlComposerAuth extends SnsXmlComposer {
 
 	/**
-	 * isKey and the Saved fields are overwritten on each login, and only the login branch reads
+	 * isKey and the saved fields are overwritten on each login, and only the login branch reads
 	 * them.
 	 */
 	private boolean isKey;
-	private String SavedsessionKey;
-	private String SavedcryptoSessionCredential;
+	private String mSavedSessionKey;
+	private String mSavedCryptoSessionCredential;
 
 	private String getApplicationKey() {
 		// Load Application Key
@@ -66,8 +66,8 @@ public final class SnsXmlComposerAuth extends SnsXmlComposer {
 						Log.d("SNS_COMPOSER", "SnsXmlComposerAuth : sessionKey() Check : NULL");
 					}
 				} else if ((sessionKey != null) && (cryptoSessionCredential != null)) {
-					SavedsessionKey = sessionKey;
-					SavedcryptoSessionCredential = cryptoSessionCredential;
+					mSavedSessionKey = sessionKey;
+					mSavedCryptoSessionCredential = cryptoSessionCredential;
 					isKey = true;
 					if (SnsService.mbIsLoggable) {
 						Log.d("SNS_COMPOSER", "SnsXmlComposerAuth : sessionKey() Check : NOT NULL");
@@ -79,7 +79,7 @@ public final class SnsXmlComposerAuth extends SnsXmlComposer {
 				composeStartTag("Request");
 				addAttribute("Method", "login");
 				if (isKey == true) {
-					addAttribute("SessionKey", SavedsessionKey); // Session Key
+					addAttribute("SessionKey", mSavedSessionKey); // Session Key
 				}
 				composeCloseTag();
 
@@ -101,7 +101,7 @@ public final class SnsXmlComposerAuth extends SnsXmlComposer {
 					// The credential value is sent only when reusing a session. A fresh login
 					// sends just Use and Type.
 					if (isKey == true) {
-						addAttribute("Value", SavedcryptoSessionCredential); // Crypt Key value
+						addAttribute("Value", mSavedCryptoSessionCredential); // Crypt Key value
 					}
 					addAttribute("Type", "SHA1", true);
 				}

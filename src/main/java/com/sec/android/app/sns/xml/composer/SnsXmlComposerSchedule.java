@@ -39,8 +39,8 @@ public class SnsXmlComposerSchedule extends SnsXmlComposer {
                 addAttribute("CryptKey", str);
             }
             composeCloseTag();
-            int retSession = reqScheduleRetrieve.getInternalSp();
-            if(-1 == retSession){
+            int internalSp = reqScheduleRetrieve.getInternalSp();
+            if(-1 == internalSp){
                 // no single provider given: list every provider that is logged in
                 composeStartTag("Schedule");             /* <Schedule> */
                 for(int i=0; i<15 ; i++){
@@ -60,14 +60,14 @@ public class SnsXmlComposerSchedule extends SnsXmlComposer {
                 }
                 addAttribute("SP",spNameStr.toString(),true);
             }else{
-                int resultCode = checkSpTypeToCompose(retSession);
+                int resultCode = checkSpTypeToCompose(internalSp);
                 if(0 == resultCode){
-                    throw new SnsSessionException("SpType = [" + retSession +"] is INVALID SESSION!!! ");
+                    throw new SnsSessionException("SpType = [" + internalSp +"] is INVALID SESSION!!! ");
                 }else if(-1 == resultCode){
-                    throw new SnsComposerException("SpType = [" + retSession +"] is not Login !!! ");
+                    throw new SnsComposerException("SpType = [" + internalSp +"] is not Login !!! ");
                 }
                 composeCompleteTag("Schedule", 
-                        "SP", SnsSpType.NAME[retSession]);/* <Schedule/> */
+                        "SP", SnsSpType.NAME[internalSp]);/* <Schedule/> */
             }
             composeStartTag("Response");            /* <Response> */
             addAttribute("StartOffset",reqScheduleRetrieve.getStartOffset());

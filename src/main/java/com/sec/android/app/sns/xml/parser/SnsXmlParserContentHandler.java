@@ -144,7 +144,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 	 * Throws EmptyStackException when the stack is empty.
 	 */
 	protected int popParsedTag() {
-		return mTagStack.pop().intValue();
+		return mTagStack.pop();
 	}
 
 	/**
@@ -720,8 +720,8 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			// Caption, content, description, name and text elements push only a placeholder. Their
 			// text is therefore written to the enclosing element's node at parentTagIndex. Text
 			// under any parent not named in these cases is dropped without error.
-			int currentTagEnum = mTagStack.get(currentTagIndex).intValue();
-			int parentTagEnum = mTagStack.get(parentTagIndex).intValue();
+			int currentTagEnum = mTagStack.get(currentTagIndex);
+			int parentTagEnum = mTagStack.get(parentTagIndex);
 
 			switch (currentTagEnum) {
 			case 10:
@@ -957,10 +957,9 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		// The top of mTagStack is this actor's own tag, so index size-2 is the enclosing element,
 		// whose node is parentObj. Only an actor directly inside an activity (tag 0) is kept. The
 		// same size-2 lookup is used by every parse function that checks its container.
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-				.intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 0:
 
 			SnsXmlParsedDataActivity activity = (SnsXmlParsedDataActivity) parentObj;
@@ -1042,13 +1041,12 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataSchedule nodeContainsMe = null;
 		SnsXmlParsedDataInfo infoContainsMe = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-				.intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Addresses form a list under an info (tag 36) or a schedule (tag 78). If the container
 		// already holds one, the new node is linked after its mLast. Otherwise the container's
 		// mAddress receives it.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 36:
 
 			SnsXmlParsedDataInfo info = (SnsXmlParsedDataInfo) parentObj;
@@ -1271,12 +1269,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseAddress() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-				.intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// An application is kept only directly inside an activity; a second one replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 0:
 
 			SnsXmlParsedDataActivity activity = (SnsXmlParsedDataActivity) parentObj;
@@ -1349,12 +1346,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataEvent eventContainsMe = null;
 		SnsXmlParsedDataURL urlContainsMe = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-				.intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Attached photos list under an event (23), a note (48), a photo (58) or a URL (93). Each
 		// cast requires the enclosing node to be of the matching class.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 23:
 
 			SnsXmlParsedDataEvent event = (SnsXmlParsedDataEvent) parentObj;
@@ -1510,11 +1506,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 
 		SnsXmlParsedDataActivity nodeContainsMe = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-				.intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Attachments list only under an activity.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 0:
 
 			SnsXmlParsedDataActivity activity = (SnsXmlParsedDataActivity) parentObj;
@@ -1629,12 +1624,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataNote noteContainsMe = null;
 
 		SnsXmlParsedDataBase parentObj = getCurrentParsedData();
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-				.intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Author is single-valued under a note (48) or photo (58); a second author replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 48:
 
 			noteContainsMe = (SnsXmlParsedDataNote) parentObj;
@@ -1767,10 +1761,9 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 				lastNode = headNode.mLast;
 			} else {
 
-				int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-						.intValue();
+				int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
-				switch (grantParentTagEnum) {
+				switch (grandParentTagEnum) {
 				case 48:
 					SnsXmlParsedDataNote note = (SnsXmlParsedDataNote) parentObj;
 					if (note.mComment != null) {
@@ -1881,11 +1874,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseCommenter() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// A commenter is kept only directly inside a comment (tag 12); a second one replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 12:
 
 			nodeContainsMe = (SnsXmlParsedDataComment) parentObj;
@@ -1953,11 +1946,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 
 		SnsXmlParsedDataBase parentObj = getCurrentParsedData();
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// A cover photo is kept only directly inside an album (tag 4); a second one replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 4:
 
 			SnsXmlParsedDataAlbum album = (SnsXmlParsedDataAlbum) parentObj;
@@ -2252,11 +2245,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseInfo() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Info is kept only directly inside a people node (tag 54); a second one replaces the
 		// first. It is pushed so address, phone number and work children find it.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 54:
 
 			SnsXmlParsedDataPeople people = (SnsXmlParsedDataPeople) parentObj;
@@ -2411,11 +2404,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataBase parentObj = getCurrentParsedData();
 		SnsXmlParsedDataPhoto photo = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// A main photo is kept only directly inside a photo (tag 58); a second one replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 58:
 			photo = (SnsXmlParsedDataPhoto) parentObj;
 
@@ -2488,10 +2481,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseMedia() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Media entries list only under an attachment (tag 7).
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 7:
 
 			SnsXmlParsedDataAttachment activityAttachment = (SnsXmlParsedDataAttachment) parentObj;
@@ -2615,10 +2608,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseMember() : parentObj SHOULD NOT BE NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Members list only under an RSVP (tag 68).
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 68:
 
 			SnsXmlParsedDataRSVP rsvp = (SnsXmlParsedDataRSVP) parentObj;
@@ -2738,10 +2731,9 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 				lastNode = headNode.mLast;
 			} else {
 
-				int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-						.intValue();
+				int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
-				switch (grantParentTagEnum) {
+				switch (grandParentTagEnum) {
 				case 90:
 					SnsXmlParsedDataThread thread = (SnsXmlParsedDataThread) parentObj;
 					if (thread.mMessage != null) {
@@ -2856,11 +2848,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataPeople nodeContainsMePeople = null;
 		SnsXmlParsedDataFriend nodeContainsMeFriend = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Mood is single-valued under a friend (28) or people (54); a second one replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 28:
 
 			nodeContainsMeFriend = (SnsXmlParsedDataFriend) parentObj;
@@ -3083,11 +3075,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseOwner() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// An owner is kept only directly inside a schedule (tag 78); a second one replaces the
 		// first. It is pushed so a profile photo finds it.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 78:
 
 			SnsXmlParsedDataSchedule schedule = (SnsXmlParsedDataSchedule) parentObj;
@@ -3267,7 +3259,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 					auth.mPersistKeyExpire = Integer.parseInt(attrValue);
 					break;
 				case 89:
-					auth.mbPersistyKeyLogined = Boolean.parseBoolean(attrValue);
+					auth.mbPersistKeyLogined = Boolean.parseBoolean(attrValue);
 					break;
 				case 166:
 					auth.mPersistKey = attrValue;
@@ -3306,10 +3298,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataFriend nodeContainsMeFriend = null;
 		SnsXmlParsedDataInfo nodeContainsMeInfo = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Phone numbers list under a friend (28) or an info (36).
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 28:
 
 			SnsXmlParsedDataFriend friend = (SnsXmlParsedDataFriend) parentObj;
@@ -3440,10 +3432,9 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 				lastNode = headNode.mLast;
 			} else {
 
-				int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-						.intValue();
+				int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
-				switch (grantParentTagEnum) {
+				switch (grandParentTagEnum) {
 				case 0:
 					SnsXmlParsedDataActivity activity = (SnsXmlParsedDataActivity) parentObj;
 					if (activity.mPhoto != null) {
@@ -3598,11 +3589,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 
 		SnsXmlParsedDataBase parentObj = getCurrentParsedData();
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// A photo thumbnail is kept only directly inside a schedule (tag 78); a second one
 		// replaces the first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 78:
 
 			SnsXmlParsedDataSchedule schedule = (SnsXmlParsedDataSchedule) parentObj;
@@ -3682,12 +3673,12 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataProfilePhoto headNode = null;
 		SnsXmlParsedDataProfilePhoto curNode = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Profile photos list under an actor (1), author (8), commenter (13), forwarder (27),
 		// friend (28), owner (51), people (54), receiver (70), remote login info (74) or sender
 		// (81). Each cast requires the enclosing node to be of the matching class.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 1:
 
 			SnsXmlParsedDataActor actor = (SnsXmlParsedDataActor) parentObj;
@@ -3916,10 +3907,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseProperty() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Properties list only under an attachment (tag 7).
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 7:
 
 			SnsXmlParsedDataAttachment activityAttachment = (SnsXmlParsedDataAttachment) parentObj;
@@ -4015,10 +4006,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseActor() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Receivers list only under a message (tag 43).
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 43:
 
 			SnsXmlParsedDataMessage message = (SnsXmlParsedDataMessage) parentObj;
@@ -4302,11 +4293,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseActor() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// RSVPs list only under a schedule (tag 78). Each one is pushed so member children find
 		// it.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 78:
 
 			SnsXmlParsedDataSchedule schedule = (SnsXmlParsedDataSchedule) parentObj;
@@ -4502,11 +4493,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseSender(): parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// A sender is kept only directly inside a message (tag 43); a second one replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 43:
 
 			SnsXmlParsedDataMessage message = (SnsXmlParsedDataMessage) parentObj;
@@ -4656,7 +4647,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 
 				switch (attrEnum) {
 				case 166:
-					auth.mLougoutSessionKey = attrValue;
+					auth.mLogoutSessionKey = attrValue;
 					break;
 				default:
 					break;
@@ -4689,11 +4680,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataPeople nodeContainsMePeople = null;
 		SnsXmlParsedDataFriend nodeContainsMeFriend = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Status is single-valued under a friend (28) or people (54); a second one replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 28:
 
 			nodeContainsMeFriend = (SnsXmlParsedDataFriend) parentObj;
@@ -4781,10 +4772,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		SnsXmlParsedDataTag headNode = null;
 		SnsXmlParsedDataTag lastNode = null;
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Tags list under an activity (0) or a photo (58).
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 0:
 
 			SnsXmlParsedDataActivity activity = (SnsXmlParsedDataActivity) parentObj;
@@ -4912,10 +4903,9 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 				lastNode = headNode.mLast;
 			} else {
 
-				int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2)
-						.intValue();
+				int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
-				switch (grantParentTagEnum) {
+				switch (grandParentTagEnum) {
 				case 0:
 					SnsXmlParsedDataActivity activity = (SnsXmlParsedDataActivity) parentObj;
 					if (activity.mTarget != null) {
@@ -5112,11 +5102,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 
 		SnsXmlParsedDataBase parentObj = getCurrentParsedData();
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// A thumbnail is kept only directly inside a photo (tag 58); a second one replaces the
 		// first.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 58:
 
 			SnsXmlParsedDataPhoto photo = (SnsXmlParsedDataPhoto) parentObj;
@@ -5272,10 +5262,10 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseWork() : parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Work entries list only under an info (tag 36).
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 36:
 
 			SnsXmlParsedDataInfo info = (SnsXmlParsedDataInfo) parentObj;
@@ -5385,11 +5375,11 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			throw new SAXException("parseForwarder(): parentObj is NULL !!!");
 		}
 
-		int grantParentTagEnum = mTagStack.get(mTagStack.size() - 2).intValue();
+		int grandParentTagEnum = mTagStack.get(mTagStack.size() - 2);
 
 		// Forwarders list only under an activity (tag 0). Each one is pushed so a profile photo
 		// finds it.
-		switch (grantParentTagEnum) {
+		switch (grandParentTagEnum) {
 		case 0:
 
 			SnsXmlParsedDataActivity activity = (SnsXmlParsedDataActivity) parentObj;

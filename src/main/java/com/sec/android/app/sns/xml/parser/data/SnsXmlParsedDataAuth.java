@@ -5,9 +5,9 @@ package com.sec.android.app.sns.xml.parser.data;
  */
 public class SnsXmlParsedDataAuth extends SnsXmlParsedData {
 	public String mPersistKey = null;
-	public String mLougoutSessionKey = null;
+	public String mLogoutSessionKey = null;
 	public Integer mPersistKeyExpire = null;
-	public Boolean mbPersistyKeyLogined = null;
+	public Boolean mbPersistKeyLogined = null;
 	public String mCryptSessionKeyValue = null;
 	public String mServerAddr = null;
 	public String mOAuthURL = null;
