@@ -2122,8 +2122,7 @@ public class SnsDBAdapter {
     private boolean insertNotificationRecords(SnsRequest req, SnsXmlParsedData parsedData) {
         ContentValues notificationCv;
 
-        SnsXmlParsedDataNotification tempNoti;
-        tempNoti = (SnsXmlParsedDataNotification)parsedData;
+        SnsXmlParsedDataNotification tempNoti = (SnsXmlParsedDataNotification)parsedData;
 
         try {
             while (tempNoti != null) {
@@ -2132,7 +2131,7 @@ public class SnsDBAdapter {
                 if (nSP == -1)
                     nSP = req.getSpType();
 
-                String nNoti = tempNoti.mName;
+                String notiName = tempNoti.mName;
 
                 // Keeps one row per provider and notification name: the old row is deleted before
                 // the new count is inserted.
@@ -2147,13 +2146,13 @@ public class SnsDBAdapter {
                         deleteWhere,
                         new String[] {
                                 Integer.toString(nSP),
-                                nNoti
+                                notiName
                         });
 
                 notificationCv = new ContentValues();
 
                 notificationCv.put("service_provider", nSP);
-                notificationCv.put("name", nNoti);
+                notificationCv.put("name", notiName);
                 notificationCv.put("count", tempNoti.mCount);
 
 
@@ -2271,8 +2270,7 @@ public class SnsDBAdapter {
 
     private boolean insertPeopleRecord(SnsRequest req, SnsXmlParsedData parsedData)
     {
-        SnsXmlParsedDataPeople tempPeople;
-        tempPeople = (SnsXmlParsedDataPeople)parsedData;
+        SnsXmlParsedDataPeople tempPeople = (SnsXmlParsedDataPeople)parsedData;
 
         if (mbIsLoggable)
             Log.d("SNS_DB", "commentData : " + tempPeople);
@@ -2474,8 +2472,7 @@ public class SnsDBAdapter {
     private boolean insertLinkRecords(SnsRequest req, SnsXmlParsedData parsedData)
     {
         SnsRequestServiceProviderDeepLinkGet request = (SnsRequestServiceProviderDeepLinkGet)req;
-        SnsXmlParsedDataLink tempLink;
-        tempLink = (SnsXmlParsedDataLink)parsedData;
+        SnsXmlParsedDataLink tempLink = (SnsXmlParsedDataLink)parsedData;
 
         if (mbIsLoggable)
             Log.d("SNS_DB", "commentData : " + tempLink);

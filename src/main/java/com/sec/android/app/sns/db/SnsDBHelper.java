@@ -806,7 +806,7 @@ public class SnsDBHelper extends SQLiteOpenHelper {
         ContentValues insertValues = new ContentValues();
         for(int sp : SnsSpType.SUPPORTED_LIST)
         {
-            insertValues.put("sp", Integer.valueOf(sp));
+            insertValues.put("sp", sp);
             if(db.insert("friend_responsetime", null, insertValues) != -1L)
             {
                 // SnsSpType.NAME is indexed by the provider value, so every supported value must

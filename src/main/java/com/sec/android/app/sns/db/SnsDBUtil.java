@@ -64,8 +64,8 @@ public class SnsDBUtil {
 		String sptypeWhere = "service_provider = " + sptype + " AND ";
 		String catewhere = "album_id = \'" + escape(albumId) + "\'";
 		
-		String albumrWhere = sptypeWhere + catewhere;
-		return albumrWhere;
+		String albumWhere = sptypeWhere + catewhere;
+		return albumWhere;
 	}
 
 	private static String threadOffsetwhere(int sptype, String folder, String threadId) {
@@ -89,8 +89,7 @@ public class SnsDBUtil {
 		SQLiteDatabase db = getDatabase(context);
 		
 		if (db != null) {
-			Cursor c = null;
-			c = db.query(table, columns, where, whereArgs, null, null, null);
+			Cursor c = db.query(table, columns, where, whereArgs, null, null, null);
 			
 			if(c != null) {
 				try { 
