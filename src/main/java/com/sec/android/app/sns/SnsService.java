@@ -25,7 +25,7 @@ import com.sec.android.app.sns.http.SnsHttpMgr;
 import com.sec.android.app.sns.logging.SnsLogging;
 import com.sec.android.app.sns.request.SnsRequest;
 import com.sec.android.app.sns.request.SnsRequestFactory;
-import com.sec.android.app.sns.request.data.SnsRequesDatatListParams;
+import com.sec.android.app.sns.request.data.SnsRequestDataListParams;
 import com.sec.android.app.sns.response.SnsResponse;
 import com.sec.android.app.sns.session.SnsSessionMgr;
 import com.sec.android.app.sns.type.SnsAccountType;
@@ -72,7 +72,7 @@ public class SnsService extends Service
     		if (null != cb)
     		{
     			// App가 register를 할때 마다 1씩 증가되는 ID값을 넘겨줌.
-    			mCallbacks.register(cb, Integer.valueOf(mClientAppID++));	
+    			mCallbacks.register(cb, mClientAppID++);	
     			appID = mClientAppID-1;
     		}
 			
@@ -637,7 +637,7 @@ public class SnsService extends Service
 				 * If no account of any SNS account type exists,
 				 * reset accounts, session, ICCID and received photo files.
 				 */
-				AccountManager am = (AccountManager)AccountManager.get(mAppService);
+				AccountManager am = AccountManager.get(mAppService);
 				for(int i = 0 ; i <= 14 ; i++){
 					Account[] account = am.getAccountsByType(SnsAccountType.ACCOUNT_TYPE[i]);
 					if(account.length > 0){ 
@@ -806,7 +806,7 @@ public class SnsService extends Service
 			}
 			else
 			{
-				SnsRequesDatatListParams responseParams = SnsDBUtil.getCommentOffset(getApplicationContext(), spType, targetID, targetType);
+				SnsRequestDataListParams responseParams = SnsDBUtil.getCommentOffset(getApplicationContext(), spType, targetID, targetType);
 				if(responseParams == null)
 				{
 					Log.w("SNS", "ISnsRequester::commentRetrieveNext() : SHOULD CALL commentRetrieve() FIRST !!!");
@@ -938,7 +938,7 @@ public class SnsService extends Service
 		{
 			int reqId = -1;
 			
-			SnsRequesDatatListParams responseParams = 
+			SnsRequestDataListParams responseParams = 
 				SnsDBUtil.getThreadRetrieveOffset(getApplicationContext(), folder, threadId);
 			if(responseParams == null)
 			{
@@ -1086,7 +1086,7 @@ public class SnsService extends Service
 			}
 			else
 			{
-				SnsRequesDatatListParams responseParams = 
+				SnsRequestDataListParams responseParams = 
 					SnsDBUtil.getAlbumGetOffset(getApplicationContext(), spType, peopleID);
 				if(responseParams == null)
 				{
@@ -1150,7 +1150,7 @@ public class SnsService extends Service
 			}
 			else
 			{
-				SnsRequesDatatListParams responseParams = 
+				SnsRequestDataListParams responseParams = 
 					SnsDBUtil.getAlbumRetrieveOffset(getApplicationContext(), spType, albumID);
 				if(responseParams == null)
 				{
@@ -1262,7 +1262,7 @@ public class SnsService extends Service
 			}
 			else
 			{
-				SnsRequest req = mRequestFactory.newServiceProvideDeepLinkGet(appID, spType, 
+				SnsRequest req = mRequestFactory.newServiceProviderDeepLinkGet(appID, spType, 
 																			  25, 
 																			  linkType, 
 	                                                                          deeplinkUrl, 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.sec.android.app.sns.request.data.SnsRequesDatatListParams;
+import com.sec.android.app.sns.request.data.SnsRequestDataListParams;
 
 /**
  * Static helpers only. The helper is cached from the first context passed in and reused for every
@@ -82,8 +82,8 @@ public class SnsDBUtil {
 	 * Returns null when the database is unavailable, when no row matches, or when reading fails.
 	 * Only the first matching row is used.
 	 */
-	private static SnsRequesDatatListParams getOffset(Context context, String table, String where, String... whereArgs) {
-		SnsRequesDatatListParams reqParam = null;
+	private static SnsRequestDataListParams getOffset(Context context, String table, String where, String... whereArgs) {
+		SnsRequestDataListParams reqParam = null;
 		String columns[] = {"start_offset", "max_count", "start_context"};
 		
 		SQLiteDatabase db = getDatabase(context);
@@ -97,7 +97,7 @@ public class SnsDBUtil {
 						int startOffset = c.getInt(c.getColumnIndex("start_offset")); 
 						int maxCount = c.getInt(c.getColumnIndex("max_count")); 
 						String startContext = c.getString(c.getColumnIndex("start_context"));
-						reqParam = new SnsRequesDatatListParams(startOffset, maxCount, startContext);
+						reqParam = new SnsRequestDataListParams(startOffset, maxCount, startContext);
 					}
 				}
 				catch (Exception e) {
@@ -118,30 +118,30 @@ public class SnsDBUtil {
 		return reqParam;
 	}
 
-	public static SnsRequesDatatListParams getCommentOffset(Context context, int sptype, String targetId, String targettype) {
+	public static SnsRequestDataListParams getCommentOffset(Context context, int sptype, String targetId, String targettype) {
 		String wheretxt = commentOffsetwhere(sptype, targetId, targettype);
-		SnsRequesDatatListParams offset = getOffset(context, "comment_offset", wheretxt);
+		SnsRequestDataListParams offset = getOffset(context, "comment_offset", wheretxt);
 		return offset;
 	}
 	
-	public static SnsRequesDatatListParams getAlbumGetOffset(Context context, int sptype, String peopleId) {
+	public static SnsRequestDataListParams getAlbumGetOffset(Context context, int sptype, String peopleId) {
 		String wheretxt = "service_provider = " + sptype + " AND people_id = ?";
-		SnsRequesDatatListParams offset = getOffset(context, "albumget_offset", wheretxt, String.valueOf(peopleId));
+		SnsRequestDataListParams offset = getOffset(context, "albumget_offset", wheretxt, String.valueOf(peopleId));
 		return offset;
 	}
 
-	public static SnsRequesDatatListParams getAlbumRetrieveOffset(Context context, int sptype, String albumId) {
+	public static SnsRequestDataListParams getAlbumRetrieveOffset(Context context, int sptype, String albumId) {
 		String wheretxt = albumRetrieveOffsetwhere(sptype, albumId);
-		SnsRequesDatatListParams offset = getOffset(context, "albumretrieve_offset", wheretxt);
+		SnsRequestDataListParams offset = getOffset(context, "albumretrieve_offset", wheretxt);
 		return offset;
 	}
 	
-	public static SnsRequesDatatListParams getThreadRetrieveOffset(Context context, String folder, String threadId) {
+	public static SnsRequestDataListParams getThreadRetrieveOffset(Context context, String folder, String threadId) {
 		// The service provider is always 0 here, so only rows stored with service_provider = 0 can
 		// match.
 		int sptype = 0;
 		String wheretxt = threadOffsetwhere(sptype, folder, threadId);
-		SnsRequesDatatListParams offset = getOffset(context, "threadretrieve_offset", wheretxt);
+		SnsRequestDataListParams offset = getOffset(context, "threadretrieve_offset", wheretxt);
 		return offset;
 	}
 

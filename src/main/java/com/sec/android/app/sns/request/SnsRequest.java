@@ -151,8 +151,7 @@ public class SnsRequest {
      */
     public String setString(String inString)
     {
-        String outString = inString;
-        return outString;
+        return inString;
     }
 
     public SnsFrameworkPolling getPolling()

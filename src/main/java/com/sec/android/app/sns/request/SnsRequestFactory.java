@@ -178,8 +178,8 @@ public final class SnsRequestFactory {
                 internalSp, startOffset, maxCount, startContext);
     }
     
-    // ServiceProvideDeepLinkGet
-    public SnsRequest newServiceProvideDeepLinkGet(int appID, int spType, int reqType, String linkType, String deeplinkUrl, String peopleID, String targetID, String targetSubID, String targetCommentID) {
+    // ServiceProviderDeepLinkGet
+    public SnsRequest newServiceProviderDeepLinkGet(int appID, int spType, int reqType, String linkType, String deeplinkUrl, String peopleID, String targetID, String targetSubID, String targetCommentID) {
         return new SnsRequestServiceProviderDeepLinkGet(appID, spType, reqType, linkType, deeplinkUrl, peopleID, targetID, targetSubID, targetCommentID);
     }
     

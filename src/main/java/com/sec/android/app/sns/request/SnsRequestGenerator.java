@@ -28,15 +28,15 @@ public class SnsRequestGenerator {
 
         this.mParentReqMap = new HashMap<Integer, SnsParentReq>();
 
-        this.mParentReqMap.put(Integer.valueOf(5),
+        this.mParentReqMap.put(5,
                 new SnsParentReq(-1, 0));
-        this.mParentReqMap.put(Integer.valueOf(8),
+        this.mParentReqMap.put(8,
                 new SnsParentReq(-1, 0));
-        this.mParentReqMap.put(Integer.valueOf(10),
+        this.mParentReqMap.put(10,
                 new SnsParentReq(-1, 0));
-        this.mParentReqMap.put(Integer.valueOf(24),
+        this.mParentReqMap.put(24,
                 new SnsParentReq(-1, 0));
-        this.mParentReqMap.put(Integer.valueOf(22),
+        this.mParentReqMap.put(22,
                 new SnsParentReq(-1, 0));
     }
 
@@ -45,9 +45,8 @@ public class SnsRequestGenerator {
      */
     public int getParentReqID(int reqType)
     {
-        if (this.mParentReqMap.containsKey(Integer.valueOf(reqType))) {
-            return ((SnsParentReq) this.mParentReqMap.get(Integer
-                    .valueOf(reqType))).mReqID;
+        if (this.mParentReqMap.containsKey(reqType)) {
+            return this.mParentReqMap.get(reqType).mReqID;
         }
 
         return -1;
@@ -58,9 +57,8 @@ public class SnsRequestGenerator {
      */
     public int getParentReqCount(int reqType)
     {
-        if (this.mParentReqMap.containsKey(Integer.valueOf(reqType))) {
-            return ((SnsParentReq) this.mParentReqMap.get(Integer
-                    .valueOf(reqType))).mReqCount;
+        if (this.mParentReqMap.containsKey(reqType)) {
+            return this.mParentReqMap.get(reqType).mReqCount;
         }
 
         return 0;
@@ -71,7 +69,7 @@ public class SnsRequestGenerator {
      */
     public void resetParentReqID(int reqType)
     {
-        this.mParentReqMap.put(Integer.valueOf(reqType),
+        this.mParentReqMap.put(reqType,
                 new SnsParentReq(-1, 0));
     }
 
@@ -84,14 +82,14 @@ public class SnsRequestGenerator {
                                         SnsFramework framework)
     {
         int returnFlag = 0;
-        int mReqType = request.getReqType();
+        int reqType = request.getReqType();
 
         try {
             // Checked before the null check, so an unknown type fails even when result is null.
-            if (!this.mParentReqMap.containsKey(Integer.valueOf(mReqType)))
+            if (!this.mParentReqMap.containsKey(reqType))
             throw new SnsAccountException(
                     "SnsRequestGenerator : sendNextRequest() : Request Type ("
-                            + mReqType + ") is INVALID !!!");
+                            + reqType + ") is INVALID !!!");
 
             if (result == null)
             throw new SnsException(
@@ -100,10 +98,10 @@ public class SnsRequestGenerator {
             // Cancelling stops only types 8 and 24. Types 5 and 10 keep paging after a cancel.
             if (request.getPolling() != null) {
                 if (request.getPolling().isCanceled()) {
-                    if ((8 == mReqType) || (24 == mReqType))
+                    if ((8 == reqType) || (24 == reqType))
                     throw new SnsAccountException(
                             "SnsRequestGenerator : sendNextRequest() : reqType = ["
-                                    + SnsReqType.NAME[mReqType]
+                                    + SnsReqType.NAME[reqType]
                                     + "] is stopped because of User cancelling!!!");
                 }
 
@@ -115,7 +113,7 @@ public class SnsRequestGenerator {
                 SnsRequestFactory factory = new SnsRequestFactory();
                 SnsRequest req = null;
 
-                if (5 == mReqType) {
+                if (5 == reqType) {
                     int startOffset = ((SnsRequestActivityRetrieve) request)
                             .getStartOffset();
                     int maxCount = ((SnsRequestActivityRetrieve) request)
@@ -127,7 +125,7 @@ public class SnsRequestGenerator {
                     // then 40. The continuation token comes from the parsed result, not the old
                     // request.
                     req = factory.newActivityRetrieve(request.getAppID(),
-                            mReqType, true, request.getPolling(),
+                            reqType, true, request.getPolling(),
                             actreq.getInternalSp(),
                             actreq.getTimeLimitIntervalEndDay(),
                             actreq.getTimeLimitEndTime(),
@@ -136,39 +134,39 @@ public class SnsRequestGenerator {
                     // mAppContext must be an SnsService or this cast throws.
                     req.send(framework,
                             ((SnsService) this.mAppContext).getHandler());
-                    } else if (8 == mReqType) {
+                    } else if (8 == reqType) {
                     SnsRequestFriendListRetrieve listreq = (SnsRequestFriendListRetrieve) request;
-                    int mStartOffset = listreq.getStartOffset();
-                    int mMaxCount = listreq.getMaxCount();
+                    int startOffset = listreq.getStartOffset();
+                    int maxCount = listreq.getMaxCount();
 
                     req = factory.newFriendListRetrieve(request.getAppID(),
-                            listreq.getSpType(), mReqType, true,
-                            request.getPolling(), (mStartOffset + mMaxCount),
-                            mMaxCount, result.mStartContext, null, null);
+                            listreq.getSpType(), reqType, true,
+                            request.getPolling(), (startOffset + maxCount),
+                            maxCount, result.mStartContext, null, null);
                     req.send(framework,
                             ((SnsService) this.mAppContext).getHandler());
-                    } else if (10 == mReqType) {
+                    } else if (10 == reqType) {
                     SnsRequestMessageFolderRetrieve req2 = (SnsRequestMessageFolderRetrieve) request;
-                    int mStartOffset = req2.getStartOffset();
-                    int mMaxCount = req2.getMaxCount();
+                    int startOffset = req2.getStartOffset();
+                    int maxCount = req2.getMaxCount();
                     req = factory.newMessageFolderRetrieve(request.getAppID(),
-                            mReqType, true, request.getPolling(),
+                            reqType, true, request.getPolling(),
                             req2.getInternalSp(),
                             req2.getTimeLimitIntervalEndDay(),
                             req2.getTimeLimitEndTime(),
-                            (mStartOffset + mMaxCount), mMaxCount,
+                            (startOffset + maxCount), maxCount,
                             result.mStartContext);
                     req.send(framework,
                             ((SnsService) this.mAppContext).getHandler());
-                    } else if (24 == mReqType) {
+                    } else if (24 == reqType) {
                     SnsRequestScheduleRetrieve sreq = (SnsRequestScheduleRetrieve) request;
 
-                    int mStartOffset = sreq.getStartOffset();
-                    int mMaxCount = sreq.getMaxCount();
+                    int startOffset = sreq.getStartOffset();
+                    int maxCount = sreq.getMaxCount();
                     req = factory.newScheduleRetrieve(request.getAppID(),
-                            mReqType, true, request.getPolling(),
-                            sreq.getInternalSp(), (mStartOffset + mMaxCount),
-                            mMaxCount, result.mStartContext);
+                            reqType, true, request.getPolling(),
+                            sreq.getInternalSp(), (startOffset + maxCount),
+                            maxCount, result.mStartContext);
                     req.send(framework,
                             ((SnsService) this.mAppContext).getHandler());
                     } else {
@@ -176,7 +174,7 @@ public class SnsRequestGenerator {
                     // returns -1.
                     throw new SnsException(
                             "SnsRequestGenerator : sendNextRequest() : Invalid reqType ("
-                                    + mReqType + " !!!");
+                                    + reqType + " !!!");
                     }
 
                 int reqID = -1;
@@ -184,17 +182,17 @@ public class SnsRequestGenerator {
 
                 // The first follow-up records the original request ID with count 1. Later ones
                 // keep that ID and add 1, so after three follow-ups the count is 3.
-                if (getParentReqID(mReqType) == -1) {
+                if (getParentReqID(reqType) == -1) {
                     reqID = request.getID();
                     reqCount = 1;
                     } else {
-                    reqID = getParentReqID(mReqType);
-                    reqCount = 1 + getParentReqCount(mReqType);
+                    reqID = getParentReqID(reqType);
+                    reqCount = 1 + getParentReqCount(reqType);
                     }
 
                 // This entry stays until resetParentReqID is called. Returning 2 leaves it
                 // unchanged.
-                this.mParentReqMap.put(Integer.valueOf(mReqType),
+                this.mParentReqMap.put(reqType,
                         new SnsParentReq(reqID, reqCount));
                 returnFlag = 1;
                 } else {
@@ -224,23 +222,22 @@ public class SnsRequestGenerator {
     public int sendPhotoUploadBodyRequest(SnsRequest request,
                                                    SnsXmlParsedData result, SnsFramework framework) {
         int returnFlag = 0;
-        int mReqType = request.getReqType();
+        int reqType = request.getReqType();
 
         try {
-            if (!this.mParentReqMap.containsKey(Integer.valueOf(mReqType)))
+            if (!this.mParentReqMap.containsKey(reqType))
             throw new SnsException(
                     "SnsRequestGenerator : sendPhotoGetBodyRequest() : Request Type("
-                            + mReqType + ") is INVALID !!!");
+                            + reqType + ") is INVALID !!!");
             if (result == null)
             throw new SnsException(
                     "SnsRequestGenerator : sendPhotoGetBodyRequest() : Parsed Result is NULL !!!");
-            if (22 == mReqType) {
+            if (22 == reqType) {
                 SnsRequestFactory factory = new SnsRequestFactory();
-                SnsRequest reqTmp = (SnsRequest) request;
                 // result must be an upload-location result, or the cast throws outside the catch.
                 SnsXmlParsedDataUploadLocation uploadLocation = (SnsXmlParsedDataUploadLocation) result;
 
-                SnsRequestPhotoUpload req = (SnsRequestPhotoUpload) reqTmp;
+                SnsRequestPhotoUpload req = (SnsRequestPhotoUpload) request;
                 String fileName = req.getFileName();
                 ParcelFileDescriptor parcelFileDesc = req
                         .getParcelFileDesc();
@@ -248,12 +245,12 @@ public class SnsRequestGenerator {
                 // The body request carries the original request's ID and the same file descriptor
                 // reference.
                 SnsRequest req2 = factory.newPhotoUploadBody(
-                        reqTmp.getAppID(),
-                        reqTmp.getID(),
+                        request.getAppID(),
+                        request.getID(),
                         23,
                         fileName,
-                        ((SnsXmlParsedDataUploadLocation) uploadLocation).mHostAddr,
-                        ((SnsXmlParsedDataUploadLocation) uploadLocation).mResourceID,
+                        uploadLocation.mHostAddr,
+                        uploadLocation.mResourceID,
                         parcelFileDesc);
 
                 req2.send(framework,
@@ -263,13 +260,13 @@ public class SnsRequestGenerator {
                 // uploads.
                 int reqID = -1;
 
-                if (getParentReqID(mReqType) == -1)
+                if (getParentReqID(reqType) == -1)
                     reqID = request.getID();
                 else {
-                    reqID = getParentReqID(mReqType);
+                    reqID = getParentReqID(reqType);
                     }
 
-                this.mParentReqMap.put(Integer.valueOf(mReqType),
+                this.mParentReqMap.put(reqType,
                         new SnsParentReq(reqID, 0));
                 }
             returnFlag = 1;

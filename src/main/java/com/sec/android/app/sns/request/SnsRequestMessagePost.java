@@ -20,7 +20,7 @@ public class SnsRequestMessagePost extends SnsRequest {
 
     public SnsRequestMessagePost(int appID, int spType, int reqType,
             String[]receiverIDs, String title, String content,
-            String relyMessageID, String replyThreadID, String replyFolder) {
+            String replyMessageID, String replyThreadID, String replyFolder) {
         super(appID, spType, reqType);
         // Copies the receiver array, so later changes to the caller's array do not reach this
         // request. A null array stays null. The element strings are shared.
@@ -34,7 +34,7 @@ public class SnsRequestMessagePost extends SnsRequest {
         mTitle = setString(title);
         mContent = setString(content);
 
-        mReplyMessageID = setString(relyMessageID);
+        mReplyMessageID = setString(replyMessageID);
         mReplyThreadID = setString(replyThreadID);
         mReplyFolder = setString(replyFolder);
 

@@ -44,7 +44,7 @@ public class SnsRequestPeopleProfileSet extends SnsRequest {
             spTypeInt+=mSpTypeList[i]*(int)Math.pow(10, i);
         strBuilder.append(this.getClass().getName());
         strBuilder.append(": spTypeInt = [" + spTypeInt + "]");
-        strBuilder.append(", mStatu = [" + mStatus + "]");
+        strBuilder.append(", mStatus = [" + mStatus + "]");
 
         return strBuilder.toString();
    }

@@ -19,7 +19,7 @@ public class SnsRequestPhotoUpload extends SnsRequest {
 
     public SnsRequestPhotoUpload(int appID, int spType, int reqType,
             String filename, String content, String title, String tag,
-            ParcelFileDescriptor SnsParcelFileDesc) {
+            ParcelFileDescriptor parcelFileDesc) {
         super(appID, spType, reqType);
 
         mFileName = setString(filename);
@@ -28,7 +28,7 @@ public class SnsRequestPhotoUpload extends SnsRequest {
         mTag = setString(tag);
         // The descriptor reference is kept as passed. The generator hands this same reference on
         // for the body upload.
-        mParcelFileDesc = SnsParcelFileDesc;
+        mParcelFileDesc = parcelFileDesc;
 
         Log.i("SNS_FRAMEWORK", toString());
     }

@@ -7,7 +7,7 @@ public final class SnsXmlParserAttribute
 	 * SessionKey and Address, also appear in SnsXmlParserTag at a different index, so an index is
 	 * only meaningful within its own array.
 	 */
-	public static final String[] _NAME_ = 
+	public static final String[] NAME = 
 	{
 		"ActTime",
 		"ActivitiesCount",

@@ -7,7 +7,7 @@ public final class SnsXmlParserTag
 	 * Receiver. Arrays.binarySearch works on it only while that order is kept, so insert new names
 	 * in place.
 	 */
-	public static final String[] _NAME_ = 
+	public static final String[] NAME = 
 	{
 		"Activity",
 		"Actor",

@@ -622,7 +622,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		while (highEnd >= lowEnd) {
 			// The sum is at most 96 + 96, so the midpoint cannot overflow.
 			int currentElem = (lowEnd + highEnd) / 2;
-			int cmp = SnsXmlParserTag._NAME_[currentElem].compareTo(tag);
+			int cmp = SnsXmlParserTag.NAME[currentElem].compareTo(tag);
 			if (cmp > 0) {
 				highEnd = currentElem - 1;
 			} else if (cmp < 0) {
@@ -649,7 +649,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 
 		while (highEnd >= lowEnd) {
 			int currentElem = (lowEnd + highEnd) / 2;
-			int cmp = SnsXmlParserAttribute._NAME_[currentElem]
+			int cmp = SnsXmlParserAttribute.NAME[currentElem]
 					.compareTo(attr);
 			if (cmp > 0) {
 				highEnd = currentElem - 1;
@@ -700,7 +700,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 		if (97 != mSkipParsingTag) {
 			if (mbIsLoggable) {
 				Log.d(TAG, "parseCDATA() : Now Skipping tag <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 			}
 
 		} else {
@@ -1013,7 +1013,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseActor : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 			break;
@@ -1079,7 +1079,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseAddress : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			// Return right after the placeholder push so that no address node is built or linked.
 			pushParsedData(mParsedData);
@@ -1317,7 +1317,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseAddress : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 			break;
@@ -1409,7 +1409,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseAttachedPhoto : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -1529,7 +1529,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseAttachment : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -1646,7 +1646,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseAuthor : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -1789,7 +1789,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 					if (mbIsLoggable)
 						Log.d(TAG, "SnsSvcXmlParser::parseComment : [mTagStack = "
 								+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-								+ SnsXmlParserTag._NAME_[mSkipParsingTag]
+								+ SnsXmlParserTag.NAME[mSkipParsingTag]
 								+ ">");
 
 					pushParsedData(mParsedData);
@@ -1891,7 +1891,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseCommenter : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -2005,7 +2005,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseCoverPhoto : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -2336,7 +2336,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseInfo : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -2459,7 +2459,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseMainPhoto : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 			break;
@@ -2586,7 +2586,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseMedia : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 			break;
@@ -2682,7 +2682,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseMember : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -2749,7 +2749,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 					if (mbIsLoggable)
 						Log.d(TAG, "SnsSvcXmlParser::parseMessage : [mTagStack = "
 								+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-								+ SnsXmlParserTag._NAME_[mSkipParsingTag]
+								+ SnsXmlParserTag.NAME[mSkipParsingTag]
 								+ ">");
 
 					pushParsedData(mParsedData);
@@ -2870,7 +2870,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseMood : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -3134,7 +3134,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseOwner : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -3334,7 +3334,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parsePhoneNum : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -3460,7 +3460,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 					if (mbIsLoggable)
 						Log.d(TAG, "SnsSvcXmlParser::parsePhoto : [mTagStack = "
 								+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-								+ SnsXmlParserTag._NAME_[mSkipParsingTag]
+								+ SnsXmlParserTag.NAME[mSkipParsingTag]
 								+ ">");
 
 					pushParsedData(mParsedData);
@@ -3639,7 +3639,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 				Log.d(TAG,
 						"SnsSvcXmlParser::parsePhotoThumbnail : [mTagStack = "
 								+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-								+ SnsXmlParserTag._NAME_[mSkipParsingTag]
+								+ SnsXmlParserTag.NAME[mSkipParsingTag]
 								+ ">");
 
 			pushParsedData(mParsedData);
@@ -3804,7 +3804,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseProfilePhoto : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -3984,7 +3984,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseProperty : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 			break;
@@ -4084,7 +4084,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseReceiver : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -4369,7 +4369,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseRSVP : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -4546,7 +4546,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseSender : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -4702,7 +4702,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseStatus : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -4805,7 +4805,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseTag : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -4931,7 +4931,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 					if (mbIsLoggable)
 						Log.d(TAG, "SnsSvcXmlParser::parseMessage : [mTagStack = "
 								+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-								+ SnsXmlParserTag._NAME_[mSkipParsingTag]
+								+ SnsXmlParserTag.NAME[mSkipParsingTag]
 								+ ">");
 
 					pushParsedData(mParsedData);
@@ -5157,7 +5157,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseThumbnail : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -5352,7 +5352,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseWork : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 
@@ -5451,7 +5451,7 @@ public abstract class SnsXmlParserContentHandler extends DefaultHandler {
 			if (mbIsLoggable)
 				Log.d(TAG, "SnsSvcXmlParser::parseForwarder : [mTagStack = "
 						+ mTagStack.toString() + " ], SKIPPING-TAG = <"
-						+ SnsXmlParserTag._NAME_[mSkipParsingTag] + ">");
+						+ SnsXmlParserTag.NAME[mSkipParsingTag] + ">");
 
 			pushParsedData(mParsedData);
 

@@ -4,13 +4,13 @@ package com.sec.android.app.sns.request.data;
  * Holds the same offset, count and context paging fields as SnsRequestScheduleRetrieve.
  * startContext is kept as given.
  */
-public class SnsRequesDatatListParams
+public class SnsRequestDataListParams
 {
 	private int mStartOffset;
 	private int mMaxCount;
 	private String mStartContext;
 
-	public SnsRequesDatatListParams(int startOffset, int maxCount, String startContext)
+	public SnsRequestDataListParams(int startOffset, int maxCount, String startContext)
 
 	{
 		mStartOffset = startOffset;
