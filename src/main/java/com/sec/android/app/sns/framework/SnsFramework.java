@@ -2356,7 +2356,7 @@ public boolean abortPhotoDownloadRequestByRequestId(SnsHttpMgr httpMgr, int appI
                 // Only the first 3 entries are looked at. With statuses [3, 3, 3, 0], the waiting
                 // fourth request is not returned, and null comes back until one of the first three
                 // leaves the queue.
-                if (++nCount <= PHOTO_GET_BODY_HTTP_SLOT_MAX) {
+                if (++nCount <= MAX_NO_OF_MULTIPLE_BODY_DOWNLOAD) {
                     if (req.getReqStatus() <= 2) {
                         ret = req;
                         break;
